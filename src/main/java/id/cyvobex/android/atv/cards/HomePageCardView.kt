@@ -1,0 +1,58 @@
+package id.cyvobex.android.atv.cards
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+
+import id.cyvobex.android.atv.R
+import id.cyvobex.android.atv.base.BindableCardView
+import id.cyvobex.android.atv.network.models.Content
+import kotlinx.android.synthetic.main.card_movie.view.*
+
+class HomePageCardView(context: Context) : BindableCardView<Content>(context) {
+
+    override val layoutResource: Int
+        get() = R.layout.card_movie
+
+    override fun bind(data: Content) {
+        // A see-more item shows the fixed drawable and makes the label visible; its text stays
+        // whatever the layout holds.
+        if(data.isSeeMoreContent){
+            poster_iv.scaleType = ImageView.ScaleType.FIT_CENTER
+            Glide.with(context).load(R.drawable.ic_see_more)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(poster_iv)
+            popularity?.run {
+                visibility = View.VISIBLE
+            }
+        }else{
+            //using Glide to load an image
+            val image = if (data.imageUrl == "") data.bigPosterUrl!! else data.imageUrl
+
+            val options = RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.ic_placeholder)
+
+            // An empty imageUrl falls back to bigPosterUrl, which throws NullPointerException if
+            // null.
+            Glide.with(context)
+                .load(image)
+                .apply(options)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(poster_iv)
+
+            // Regular content hides the label.
+            popularity?.run {
+                visibility = View.GONE
+            }
+        }
+    }
+
+    // Lets code outside the card reach the poster ImageView.
+    fun getPosterIv(): ImageView{
+        return poster_iv
+    }
+}

@@ -1,0 +1,5 @@
+package id.cyvobex.android.atv.models.request
+
+data class EPaymentRequest(
+    val id: Int
+)

@@ -1,0 +1,6 @@
+package id.cyvobex.android.atv.models.response
+
+/**
+ * This type has no payload of its own. It carries only the inherited meta and status.
+ */
+class ResponseForgotPassword : ResponseStatus()

@@ -1,0 +1,3 @@
+package id.cyvobex.android.atv.models.response
+
+data class ResponseSpin (val responseData: SpinData ) : ResponseStatus()

@@ -1,0 +1,11 @@
+package id.cyvobex.android.atv.network.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Defaults give an empty play URL and a default Config.
+ */
+open class Player(
+    @SerializedName("play_url") val playUrl: String = "",
+    @SerializedName("player") val config: Config = Config()
+)
