@@ -825,9 +825,9 @@ public class Core {
         }
         String sBaseUrl;
         if (bProduction) {
-          sBaseUrl = "https://"+sProductDomain;
+          sBaseUrl = System.getProperty("cyvobex.api", "https://"+sProductDomain+"/").replaceAll("/$", "");
         } else {
-          sBaseUrl = sUrlStaging;
+          sBaseUrl = System.getProperty("cyvobex.api", sUrlStaging).replaceAll("/$", "");
         }
         // Production posts to the product domain, and every other case posts to the staging url.
         // The client key is the last path segment.

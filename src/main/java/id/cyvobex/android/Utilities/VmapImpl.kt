@@ -4,11 +4,11 @@ object VmapImpl {
     // 1 - get vmap url -> untuk type vod
     fun vastUrlVod(contentCoreId: String?): String {
         // A null id is inserted as the text "null". The id is not URL-encoded.
-        return "https://content-tools.tvservice.example/api/ads/vmap/vod/${contentCoreId}"
+        return "${System.getProperty("cyvobex.api") ?: "https://content-tools.tvservice.example/"}api/ads/vmap/vod/${contentCoreId}"
     }
 
     // 2 - get vmap url -> untuk type live
     fun vastUrlLive(contentCoreId: String?): String {
-        return "https://content-tools.tvservice.example/api/ads/vmap/live/${contentCoreId}"
+        return "${System.getProperty("cyvobex.api") ?: "https://content-tools.tvservice.example/"}api/ads/vmap/live/${contentCoreId}"
     }
 }

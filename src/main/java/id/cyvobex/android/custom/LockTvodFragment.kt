@@ -38,7 +38,7 @@ class LockTvodFragment : Fragment() {
          */
         fun getInstance(
             isLockingTvod : Boolean,
-            messageTvod : String = "",
+            messageTvod : String? = "",
             contentID : Int = 0,
             contentCoreID: Int = 0,
             backgroundTransparent: Boolean = false

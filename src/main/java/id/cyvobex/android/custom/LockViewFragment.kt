@@ -67,7 +67,7 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
 
 
     companion object {
-        fun getInstance(code: Int, messageTitle : String = "", messageBody : String = "", backgroundTransparent: Boolean = false,
+        fun getInstance(code: Int, messageTitle : String? = "", messageBody : String? = "", backgroundTransparent: Boolean = false,
                         mContent: ResponseContent? = null) =
                 LockViewFragment().apply {
                     arguments = Bundle().apply {
@@ -110,7 +110,7 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
         }
         view?.findViewById<ImageView>(R.id.ivPadLock)!!.setImageResource(R.drawable.ic_locked)
 
-        var userId  = UserSession(view.context).getUserId()
+        var userId  = UserSession(view.context).userId
         view?.findViewById<TextView>(R.id.tvUserId)!!.setText(userId)
         // Clearing the flag lets this lock screen trigger a player recall again once payment is
         // detected.
@@ -167,8 +167,8 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
                                 AuthSession(mActivity)
                                 // The dimension is null when there is no user id, and the event is
                                 // still sent.
-                                var firebaseCustomDimen : FirebaseCustomDimensions? =  UserSession(mActivity).getUserId()?.let {
-                                    FirebaseCustomDimensions(it, UserSession(mActivity).getUserId())
+                                var firebaseCustomDimen : FirebaseCustomDimensions? =  UserSession(mActivity).userId?.let {
+                                    FirebaseCustomDimensions(it, UserSession(mActivity).userId)
                                 }
                                 var firebaseModelContainer = FirebaseModelContainer(ConstantFirebaseEvent.EVENT_CATEGORY_CONTENT,"click_cancel_upgrade",
                                         ConstantFirebaseEventLabel.setCategoryClusterContentTypeTitleSourcePageUserType(
@@ -255,13 +255,13 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
 
 
 
-        viewModel.getQrPayment().observe(viewLifecycleOwner, Observer { image_url ->
+        viewModel.qrPayment.observe(viewLifecycleOwner, Observer { image_url ->
             image_url?.let {
                 GlideUtil.setImageFromUrl(view.context, it, view?.findViewById<ImageView>(R.id.ivQrCodePremium)!!)
             }
         })
 
-        viewModel.getQrPaymentwithModel().observe(viewLifecycleOwner, Observer { response_model ->
+        viewModel.qrPaymentwithModel.observe(viewLifecycleOwner, Observer { response_model ->
             response_model?.let {
                 // Polling starts only when the QR response carries a timer.
                 it.timer?.let { time ->
@@ -302,7 +302,7 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
     override fun onRefreshTokenSuccess(statusCode: Int) {
     }
 
-    override fun onRefreshTokenFailed(message: String, statusCode: Int) {
+    override fun onRefreshTokenFailed(message: String?, statusCode: Int) {
     }
 
     override fun refreshTokenVisitor() {
@@ -339,7 +339,7 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
         super.onResume()
 
             view?.let {
-                UserSession(it.context).getUserId()?.let { userId ->
+                UserSession(it.context).userId?.let { userId ->
                     viewModel.generateQRCodePremiumBlocker(userId)
                 }
             }
@@ -365,7 +365,7 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
     private fun observePayment() {
         // The activity is the lifecycle owner, so this observer stays registered until the
         // activity is destroyed, not when this view is.
-        viewModel.getUserType().observe(mActivity, Observer {
+        viewModel.userType.observe(mActivity, Observer {
 
             it?.let {
                 val authSession = authSession

@@ -162,7 +162,7 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
             }
         }
 
-        viewModel.getUserProfile().observe(mActivity as LifecycleOwner) { userProfile ->
+        viewModel.userProfile.observe(mActivity as LifecycleOwner) { userProfile ->
             if (userProfile != null) {
                 // The user is stored with an empty third field.
                 val user = User(userProfile.id, userProfile.email, "")
@@ -200,7 +200,7 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
     }
 
     private fun observeLogin() {
-        viewModel.getLoginResponse().observe(viewLifecycleOwner) {
+        viewModel.loginResponse.observe(viewLifecycleOwner) {
             if (it != null) {
                 // Status 2001 shows the QR code and unique code. Any other non-null response
                 // stores the new token, if present, and fetches the profile.
@@ -242,7 +242,7 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
                     val authSession = it.new_token
                     // The token is saved only when new_token is non-null. The profile request is
                     // made either way.
-                    authSession?.let { it1 -> getAuthSession().saveToken(it1) }
+                    authSession?.let { it1 -> this.authSession.saveToken(it1) }
                     viewModel = obtainViewModel()
                     viewModel.getProfile(this)
                 }
@@ -278,7 +278,7 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
     override fun onRefreshTokenSuccess(code: Int) {
     }
 
-    override fun onRefreshTokenFailed(message: String, code: Int) {
+    override fun onRefreshTokenFailed(message: String?, code: Int) {
     }
 
     fun setNavigationMenuCallback(callback: NavigationMenuCallback) {
@@ -299,9 +299,9 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
     private fun setLogoCyvoBex() {
         // With a configuration, the remote logo is loaded only if its URL is non-null; otherwise
         // the image is left unchanged. Without a configuration, the bundled default is used.
-        if (ConfigurationPreference(mActivity as Context).getConfiguration() != null) {
-            ConfigurationPreference(mActivity as Context).getConfiguration()
-                .getLogoCyvoBex()?.getLogo_androidtv()?.let {
+        if (ConfigurationPreference(mActivity as Context).configuration != null) {
+            ConfigurationPreference(mActivity as Context).configuration
+                .logoCyvoBex?.logo_androidtv?.let {
                     GlideUtil.setImageFromUrl(
                         mActivity as Context,
                         it,

@@ -29,7 +29,7 @@ object VPlusTracking {
         val jsonParamTracking = JSONObject()
         jsonParamTracking.put("tracking", data)
 
-        val urlTracking = "https://analytics.example/send"
+        val urlTracking = (System.getProperty("cyvobex.api") ?: "https://analytics.example/") + "send"
         // GlobalScope is not tied to any lifecycle, so a request can outlive the screen that
         // started it.
         GlobalScope.launch(Dispatchers.IO){
@@ -75,7 +75,7 @@ object VPlusTracking {
         val jsonParamTracking = JSONObject()
         jsonParamTracking.put(label, data)
 
-        val urlTracking = "https://analytics.example/send"
+        val urlTracking = (System.getProperty("cyvobex.api") ?: "https://analytics.example/") + "send"
         GlobalScope.launch(Dispatchers.IO){
             try {
                 val url = URL(urlTracking)

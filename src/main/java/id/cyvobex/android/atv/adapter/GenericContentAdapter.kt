@@ -136,7 +136,7 @@ class GenericContentAdapter(var context: Context) :
                     }
                     else -> 0
                 }
-                holder.tvMinutePoster.text = DateTimeUtils.parseTime(content.durationMinute!!)
+                holder.tvMinutePoster.text = DateTimeUtils.parseTime(content.durationMinute!!.toLong())
                 holder.progressPoster.progress = percentage
             }
             content?.autoPlay = true
@@ -171,7 +171,7 @@ class GenericContentAdapter(var context: Context) :
 
             // The configuration is read again on each bind, so a changed base image URL applies to
             // cards bound afterwards.
-            val configuration = ConfigurationPreference(context).getConfiguration()
+            val configuration = ConfigurationPreference(context).configuration
             val baseUrl = configuration.baseImageUrl
             // Poster source priority: a non-TVOD card with img uses baseUrl plus "/" and its big
             // poster path. Next comes imagesMyList. Otherwise a TVOD card has baseUrl prepended to
@@ -276,6 +276,7 @@ class GenericContentAdapter(var context: Context) :
                                             in 1..10 -> notifyItemChanged(position)
                                         }
                                     }
+                                    else -> {}
                                 }
                             }
                             // At position 0, LEFT opens the navigation after the scroll call.
@@ -290,6 +291,7 @@ class GenericContentAdapter(var context: Context) :
                                                 ?: return@setOnKeyListener false
                                         }
                                     }
+                                    else -> {}
                                 }
                             }
 
@@ -308,7 +310,7 @@ class GenericContentAdapter(var context: Context) :
             val content = items[position]
             val view = holder.itemView
 
-            val configuration = ConfigurationPreference(context).getConfiguration()
+            val configuration = ConfigurationPreference(context).configuration
             val clusterUrl = configuration.clusterImageUrl
             holder.tvCategoryTitleCategories.text = content?.title
 
@@ -375,7 +377,7 @@ class GenericContentAdapter(var context: Context) :
         }
         else if (holder is ChannelHolder) {
             val view = holder.itemView
-            val configuration = ConfigurationPreference(context).getConfiguration()
+            val configuration = ConfigurationPreference(context).configuration
             val baseUrl = configuration.baseImageUrl
             // A channel with img uses the base URL plus its big poster path. Otherwise imageUrl is
             // loaded as it stands.

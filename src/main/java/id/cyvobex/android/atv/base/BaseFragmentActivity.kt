@@ -19,7 +19,7 @@ abstract class BaseFragmentActivity : FragmentActivity(), BaseViewCallback {
 
     }
     override fun userLogout() {
-        if (authSession.isLoggedIn){
+        if (authSession.isLoggedIn()){
 
         }
     }

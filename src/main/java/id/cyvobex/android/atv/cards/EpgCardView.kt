@@ -1,6 +1,8 @@
 package id.cyvobex.android.atv.cards
 
 import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -8,9 +10,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import id.cyvobex.android.atv.R
 import id.cyvobex.android.atv.base.BindableCardView
 import id.cyvobex.android.atv.models.EpgItem
-import kotlinx.android.synthetic.main.card_epg.view.*
 
 class EpgCardView(context: Context) : BindableCardView<EpgItem>(context) {
+    private val poster_iv: ImageView get() = findViewById(R.id.poster_iv)
+    private val tv_schedule: TextView get() = findViewById(R.id.tv_schedule)
+    private val popularity: TextView get() = findViewById(R.id.popularity)
     // Unlike the other cards, this one sets no placeholder or crop.
     override fun bind(data: EpgItem) {
         //using Glide to load an image

@@ -1,6 +1,8 @@
 package id.cyvobex.android.atv.cards
 
 import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -9,9 +11,10 @@ import com.bumptech.glide.request.RequestOptions
 import id.cyvobex.android.atv.R
 import id.cyvobex.android.atv.base.BindableCardView
 import id.cyvobex.android.atv.models.Episode
-import kotlinx.android.synthetic.main.card_episode.view.*
 
 class EpisodeCardView(context: Context) : BindableCardView<Episode>(context) {
+    private val poster_iv: ImageView get() = findViewById(R.id.poster_iv)
+    private val popularity: TextView get() = findViewById(R.id.popularity)
     override val layoutResource: Int
         get() = R.layout.card_episode
 

@@ -3,6 +3,7 @@ package id.cyvobex.android.atv.cards
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -11,9 +12,10 @@ import com.bumptech.glide.request.RequestOptions
 import id.cyvobex.android.atv.R
 import id.cyvobex.android.atv.base.BindableCardView
 import id.cyvobex.android.atv.network.models.Content
-import kotlinx.android.synthetic.main.card_movie.view.*
 
 class HomePageCardView(context: Context) : BindableCardView<Content>(context) {
+    private val poster_iv: ImageView get() = findViewById(R.id.poster_iv)
+    private val popularity: TextView get() = findViewById(R.id.popularity)
 
     override val layoutResource: Int
         get() = R.layout.card_movie

@@ -1,6 +1,8 @@
 package id.cyvobex.android.atv.cards
 
 import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -9,9 +11,10 @@ import com.bumptech.glide.request.RequestOptions
 import id.cyvobex.android.atv.R
 import id.cyvobex.android.atv.base.BindableCardView
 import id.cyvobex.android.atv.models.SingularRecommend
-import kotlinx.android.synthetic.main.card_clips.view.*
 
 class RecommendCardView(context: Context) : BindableCardView<SingularRecommend>(context) {
+    private val poster_iv: ImageView get() = findViewById(R.id.poster_iv)
+    private val popularity: TextView get() = findViewById(R.id.popularity)
 
     // Reuses the clips layout, loading thumbPoster center-cropped with a placeholder shown until
     // it arrives.

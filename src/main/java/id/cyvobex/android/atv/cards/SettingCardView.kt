@@ -21,5 +21,5 @@ class SettingCardView @JvmOverloads constructor(
 
     }
 
-    override fun getLayoutResource() = R.layout.card_more
+    override val layoutResource get() = R.layout.card_more
 }

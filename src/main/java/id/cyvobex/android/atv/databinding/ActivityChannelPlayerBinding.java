@@ -111,7 +111,7 @@ public final class ActivityChannelPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.negative_layout;
+      id = R.id.negativeLayout;
       FrameLayout negativeLayout = (FrameLayout) rootView.findViewById(id);
       if (negativeLayout == null) {
         break missingId;
@@ -123,13 +123,13 @@ public final class ActivityChannelPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.progress_loading;
+      id = R.id.progressLoading;
       RelativeLayout progressLoading = (RelativeLayout) rootView.findViewById(id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = R.id.right_drawer;
+      id = R.id.rightDrawer;
       FrameLayout rightDrawer = (FrameLayout) rootView.findViewById(id);
       if (rightDrawer == null) {
         break missingId;

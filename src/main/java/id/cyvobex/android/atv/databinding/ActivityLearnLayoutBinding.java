@@ -140,8 +140,8 @@ public final class ActivityLearnLayoutBinding implements ViewBinding {
     // Lookups run in this fixed order, so when several views are absent only the first one in this
     // order is named in the error.
     missingId: {
-      id = R.id_2.ibChannel;
-      AppCompatImageButton ibChannel = rootView.findViewById(R.id_2.ibChannel);
+      id = R.id.ibChannel;
+      AppCompatImageButton ibChannel = rootView.findViewById(R.id.ibChannel);
       if (ibChannel == null) {
         break missingId;
       }
@@ -152,38 +152,38 @@ public final class ActivityLearnLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.ibMovie;
-      AppCompatImageButton ibMovie = rootView.findViewById(R.id_2.ibMovie);
+      id = R.id.ibMovie;
+      AppCompatImageButton ibMovie = rootView.findViewById(R.id.ibMovie);
       if (ibMovie == null) {
         break missingId;
       }
 
-      id = R.id_2.ibMyList;
-      AppCompatImageButton ibMyList = rootView.findViewById(R.id_2.ibMyList);
+      id = R.id.ibMyList;
+      AppCompatImageButton ibMyList = rootView.findViewById(R.id.ibMyList);
       if (ibMyList == null) {
         break missingId;
       }
 
-      id = R.id_2.ibProfile;
-      AppCompatImageButton ibProfile = rootView.findViewById(R.id_2.ibProfile);
+      id = R.id.ibProfile;
+      AppCompatImageButton ibProfile = rootView.findViewById(R.id.ibProfile);
       if (ibProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.ibSearch;
-      AppCompatImageButton ibSearch = rootView.findViewById(R.id_2.ibSearch);
+      id = R.id.ibSearch;
+      AppCompatImageButton ibSearch = rootView.findViewById(R.id.ibSearch);
       if (ibSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.ibSeries;
-      AppCompatImageButton ibSeries = rootView.findViewById(R.id_2.ibSeries);
+      id = R.id.ibSeries;
+      AppCompatImageButton ibSeries = rootView.findViewById(R.id.ibSeries);
       if (ibSeries == null) {
         break missingId;
       }
 
-      id = R.id_2.ibSetting;
-      AppCompatImageButton ibSetting = rootView.findViewById(R.id_2.ibSetting);
+      id = R.id.ibSetting;
+      AppCompatImageButton ibSetting = rootView.findViewById(R.id.ibSetting);
       if (ibSetting == null) {
         break missingId;
       }
@@ -192,50 +192,50 @@ public final class ActivityLearnLayoutBinding implements ViewBinding {
       // a ConstraintLayout throws ClassCastException instead of the missing-view error.
       ConstraintLayout openNavCL = (ConstraintLayout) rootView;
 
-      id = R.id_2.tvChannel;
-      TextView tvChannel = rootView.findViewById(R.id_2.tvChannel);
+      id = R.id.tvChannel;
+      TextView tvChannel = rootView.findViewById(R.id.tvChannel);
       if (tvChannel == null) {
         break missingId;
       }
 
-      id = R.id_2.tvHome;
-      TextView tvHome = rootView.findViewById(R.id_2.tvHome);
+      id = R.id.tvHome;
+      TextView tvHome = rootView.findViewById(R.id.tvHome);
       if (tvHome == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMovie;
-      TextView tvMovie = rootView.findViewById(R.id_2.tvMovie);
+      id = R.id.tvMovie;
+      TextView tvMovie = rootView.findViewById(R.id.tvMovie);
       if (tvMovie == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMyList;
-      TextView tvMyList = rootView.findViewById(R.id_2.tvMyList);
+      id = R.id.tvMyList;
+      TextView tvMyList = rootView.findViewById(R.id.tvMyList);
       if (tvMyList == null) {
         break missingId;
       }
 
-      id = R.id_2.tvProfile;
-      TextView tvProfile = rootView.findViewById(R.id_2.tvProfile);
+      id = R.id.tvProfile;
+      TextView tvProfile = rootView.findViewById(R.id.tvProfile);
       if (tvProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSearch;
-      TextView tvSearch = rootView.findViewById(R.id_2.tvSearch);
+      id = R.id.tvSearch;
+      TextView tvSearch = rootView.findViewById(R.id.tvSearch);
       if (tvSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSeries;
-      TextView tvSeries = rootView.findViewById(R.id_2.tvSeries);
+      id = R.id.tvSeries;
+      TextView tvSeries = rootView.findViewById(R.id.tvSeries);
       if (tvSeries == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSetting;
-      TextView tvSetting = rootView.findViewById(R.id_2.tvSetting);
+      id = R.id.tvSetting;
+      TextView tvSetting = rootView.findViewById(R.id.tvSetting);
       if (tvSetting == null) {
         break missingId;
       }

@@ -58,8 +58,8 @@ public final class ActivitySeeMoreBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.id_2.see_more_fragment;
-      FragmentContainerView seeMoreFragment = rootView.findViewById(R.id_2.see_more_fragment);
+      id = R.id.see_more_fragment;
+      FragmentContainerView seeMoreFragment = rootView.findViewById(R.id.see_more_fragment);
       if (seeMoreFragment == null) {
         break missingId;
       }

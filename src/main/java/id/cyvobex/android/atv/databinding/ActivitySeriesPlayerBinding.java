@@ -86,8 +86,8 @@ public final class ActivitySeriesPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.playerView;
-      NowPlayer playerView = rootView.findViewById(R.id_2.playerView);
+      id = R.id.playerView;
+      NowPlayer playerView = rootView.findViewById(R.id.playerView);
       if (playerView == null) {
         break missingId;
       }

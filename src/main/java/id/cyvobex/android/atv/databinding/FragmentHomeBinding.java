@@ -209,100 +209,100 @@ public final class FragmentHomeBinding implements ViewBinding {
     // Every break leaves this block with id holding the id just looked up, which the code after
     // the block turns into the error.
     missingId: {
-      id = R.id_2.btnMore;
-      LinearLayout btnMore = rootView.findViewById(R.id_2.btnMore);
+      id = R.id.btnMore;
+      LinearLayout btnMore = rootView.findViewById(R.id.btnMore);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = R.id_2.btnPlay;
-      LinearLayout btnPlay = rootView.findViewById(R.id_2.btnPlay);
+      id = R.id.btnPlay;
+      LinearLayout btnPlay = rootView.findViewById(R.id.btnPlay);
       if (btnPlay == null) {
         break missingId;
       }
 
       // Some ids are snake_case (iv_background, tv_title, vp_banner) while the fields are
       // camelCase. Renaming an id means changing both the id assignment and the lookup.
-      id = R.id_2.iv_background;
-      ImageView ivBackground = rootView.findViewById(R.id_2.iv_background);
+      id = R.id.iv_background;
+      ImageView ivBackground = rootView.findViewById(R.id.iv_background);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_home_visionplustv_logo;
-      ImageView ivHomeVisionplustvLogo = rootView.findViewById(R.id_2.iv_home_visionplustv_logo);
+      id = R.id.iv_home_visionplustv_logo;
+      ImageView ivHomeVisionplustvLogo = rootView.findViewById(R.id.iv_home_visionplustv_logo);
       if (ivHomeVisionplustvLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.lytContent;
-      ConstraintLayout lytContent = rootView.findViewById(R.id_2.lytContent);
+      id = R.id.lytContent;
+      ConstraintLayout lytContent = rootView.findViewById(R.id.lytContent);
       if (lytContent == null) {
         break missingId;
       }
 
-      id = R.id_2.lytDotsCarousel;
-      LinearLayout lytDotsCarousel = rootView.findViewById(R.id_2.lytDotsCarousel);
+      id = R.id.lytDotsCarousel;
+      LinearLayout lytDotsCarousel = rootView.findViewById(R.id.lytDotsCarousel);
       if (lytDotsCarousel == null) {
         break missingId;
       }
 
-      id = R.id_2.lytHeader;
-      LinearLayout lytHeader = rootView.findViewById(R.id_2.lytHeader);
+      id = R.id.lytHeader;
+      LinearLayout lytHeader = rootView.findViewById(R.id.lytHeader);
       if (lytHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.lytHeaderInfo;
-      LinearLayout lytHeaderInfo = rootView.findViewById(R.id_2.lytHeaderInfo);
+      id = R.id.lytHeaderInfo;
+      LinearLayout lytHeaderInfo = rootView.findViewById(R.id.lytHeaderInfo);
       if (lytHeaderInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.lytLoadingHeader;
-      View lytLoadingHeader = rootView.findViewById(R.id_2.lytLoadingHeader);
+      id = R.id.lytLoadingHeader;
+      View lytLoadingHeader = rootView.findViewById(R.id.lytLoadingHeader);
       if (lytLoadingHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.lytMargin;
-      View lytMargin = rootView.findViewById(R.id_2.lytMargin);
+      id = R.id.lytMargin;
+      View lytMargin = rootView.findViewById(R.id.lytMargin);
       if (lytMargin == null) {
         break missingId;
       }
 
-      id = R.id_2.lytParent;
-      ConstraintLayout lytParent = rootView.findViewById(R.id_2.lytParent);
+      id = R.id.lytParent;
+      ConstraintLayout lytParent = rootView.findViewById(R.id.lytParent);
       if (lytParent == null) {
         break missingId;
       }
 
-      id = R.id_2.lytPlayParent;
-      LinearLayout lytPlayParent = rootView.findViewById(R.id_2.lytPlayParent);
+      id = R.id.lytPlayParent;
+      LinearLayout lytPlayParent = rootView.findViewById(R.id.lytPlayParent);
       if (lytPlayParent == null) {
         break missingId;
       }
 
-      id = R.id_2.lytTitle;
-      LinearLayout lytTitle = rootView.findViewById(R.id_2.lytTitle);
+      id = R.id.lytTitle;
+      LinearLayout lytTitle = rootView.findViewById(R.id.lytTitle);
       if (lytTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.progressBarHome;
-      ProgressBar progressBarHome = rootView.findViewById(R.id_2.progressBarHome);
+      id = R.id.progressBarHome;
+      ProgressBar progressBarHome = rootView.findViewById(R.id.progressBarHome);
       if (progressBarHome == null) {
         break missingId;
       }
 
-      id = R.id_2.rvContent;
-      RecyclerView rvContent = rootView.findViewById(R.id_2.rvContent);
+      id = R.id.rvContent;
+      RecyclerView rvContent = rootView.findViewById(R.id.rvContent);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.id_2.scenarioView;
-      NegativeScenarioView scenarioView = rootView.findViewById(R.id_2.scenarioView);
+      id = R.id.scenarioView;
+      NegativeScenarioView scenarioView = rootView.findViewById(R.id.scenarioView);
       if (scenarioView == null) {
         break missingId;
       }
@@ -312,74 +312,74 @@ public final class FragmentHomeBinding implements ViewBinding {
       // missing-view error.
       RelativeLayout searchFragment = (RelativeLayout) rootView;
 
-      id = R.id_2.slHomeContent;
-      ShimmerFrameLayout slHomeContent = rootView.findViewById(R.id_2.slHomeContent);
+      id = R.id.slHomeContent;
+      ShimmerFrameLayout slHomeContent = rootView.findViewById(R.id.slHomeContent);
       if (slHomeContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tvAge;
-      TextView tvAge = rootView.findViewById(R.id_2.tvAge);
+      id = R.id.tvAge;
+      TextView tvAge = rootView.findViewById(R.id.tvAge);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = R.id_2.tvBadge;
-      TextView tvBadge = rootView.findViewById(R.id_2.tvBadge);
+      id = R.id.tvBadge;
+      TextView tvBadge = rootView.findViewById(R.id.tvBadge);
       if (tvBadge == null) {
         break missingId;
       }
 
-      id = R.id_2.tvBarier1;
-      TextView tvBarier1 = rootView.findViewById(R.id_2.tvBarier1);
+      id = R.id.tvBarier1;
+      TextView tvBarier1 = rootView.findViewById(R.id.tvBarier1);
       if (tvBarier1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvBarier2;
-      TextView tvBarier2 = rootView.findViewById(R.id_2.tvBarier2);
+      id = R.id.tvBarier2;
+      TextView tvBarier2 = rootView.findViewById(R.id.tvBarier2);
       if (tvBarier2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDescription;
-      TextView tvDescription = rootView.findViewById(R.id_2.tvDescription);
+      id = R.id.tvDescription;
+      TextView tvDescription = rootView.findViewById(R.id.tvDescription);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDuration;
-      TextView tvDuration = rootView.findViewById(R.id_2.tvDuration);
+      id = R.id.tvDuration;
+      TextView tvDuration = rootView.findViewById(R.id.tvDuration);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
-      TextView tvTitle = rootView.findViewById(R.id_2.tv_title);
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tvYear;
-      TextView tvYear = rootView.findViewById(R.id_2.tvYear);
+      id = R.id.tvYear;
+      TextView tvYear = rootView.findViewById(R.id.tvYear);
       if (tvYear == null) {
         break missingId;
       }
 
-      id = R.id_2.viewContentDivider;
-      View viewContentDivider = rootView.findViewById(R.id_2.viewContentDivider);
+      id = R.id.view_content_divider;
+      View viewContentDivider = rootView.findViewById(R.id.view_content_divider);
       if (viewContentDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.viewHeadDivider;
-      View viewHeadDivider = rootView.findViewById(R.id_2.viewHeadDivider);
+      id = R.id.view_head_divider;
+      View viewHeadDivider = rootView.findViewById(R.id.view_head_divider);
       if (viewHeadDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.vp_banner;
-      HorizontalCarouselRecyclerView vpBanner = rootView.findViewById(R.id_2.vp_banner);
+      id = R.id.vp_banner;
+      HorizontalCarouselRecyclerView vpBanner = rootView.findViewById(R.id.vp_banner);
       if (vpBanner == null) {
         break missingId;
       }

@@ -77,32 +77,32 @@ public final class FragmentLanguageBinding implements ViewBinding {
     int id;
     // Views are checked in field order. The first missing one ends the block with id set to it.
     missingId: {
-      id = R.id_2.iv_check_en;
-      ImageView ivCheckEn = rootView.findViewById(R.id_2.iv_check_en);
+      id = R.id.ivCheckEn;
+      ImageView ivCheckEn = rootView.findViewById(R.id.ivCheckEn);
       if (ivCheckEn == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_check_id;
-      ImageView ivCheckId = rootView.findViewById(R.id_2.iv_check_id);
+      id = R.id.ivCheckId;
+      ImageView ivCheckId = rootView.findViewById(R.id.ivCheckId);
       if (ivCheckId == null) {
         break missingId;
       }
 
-      id = R.id_2.lytAppLanguageContent;
-      LinearLayout lytAppLanguageContent = rootView.findViewById(R.id_2.lytAppLanguageContent);
+      id = R.id.lytAppLanguageContent;
+      LinearLayout lytAppLanguageContent = rootView.findViewById(R.id.lytAppLanguageContent);
       if (lytAppLanguageContent == null) {
         break missingId;
       }
 
-      id = R.id_2.lyt_language_en;
-      LinearLayout lytLanguageEn = rootView.findViewById(R.id_2.lyt_language_en);
+      id = R.id.lytLanguageEn;
+      LinearLayout lytLanguageEn = rootView.findViewById(R.id.lytLanguageEn);
       if (lytLanguageEn == null) {
         break missingId;
       }
 
-      id = R.id_2.lyt_language_id;
-      LinearLayout lytLanguageId = rootView.findViewById(R.id_2.lyt_language_id);
+      id = R.id.lytLanguageId;
+      LinearLayout lytLanguageId = rootView.findViewById(R.id.lytLanguageId);
       if (lytLanguageId == null) {
         break missingId;
       }

@@ -68,20 +68,20 @@ public final class FragmentLoginBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, and id then names that view for the exception below.
     missingId: {
-      id = R.id_2.iv_qr;
-      ImageView ivQr = rootView.findViewById(R.id_2.iv_qr);
+      id = R.id.ivQr;
+      ImageView ivQr = rootView.findViewById(R.id.ivQr);
       if (ivQr == null) {
         break missingId;
       }
 
-      id = R.id_2.lytLogin;
-      LinearLayout lytLogin = rootView.findViewById(R.id_2.lytLogin);
+      id = R.id.lytLogin;
+      LinearLayout lytLogin = rootView.findViewById(R.id.lytLogin);
       if (lytLogin == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCode;
-      TextView tvCode = rootView.findViewById(R.id_2.tvCode);
+      id = R.id.tvCode;
+      TextView tvCode = rootView.findViewById(R.id.tvCode);
       if (tvCode == null) {
         break missingId;
       }

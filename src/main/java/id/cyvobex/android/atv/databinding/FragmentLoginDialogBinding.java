@@ -91,38 +91,38 @@ public final class FragmentLoginDialogBinding implements ViewBinding {
       // never reaches the missing-view message.
       ConstraintLayout clLogin = (ConstraintLayout) rootView;
 
-      id = R.id_2.iv_logo_cyvobex;
-      ImageView ivLogoCyvoBex = rootView.findViewById(R.id_2.iv_logo_cyvobex);
+      id = R.id.ivLogoCyvoBex;
+      ImageView ivLogoCyvoBex = rootView.findViewById(R.id.ivLogoCyvoBex);
       if (ivLogoCyvoBex == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_qr2;
-      ImageView ivQr2 = rootView.findViewById(R.id_2.iv_qr2);
+      id = R.id.ivQr2;
+      ImageView ivQr2 = rootView.findViewById(R.id.ivQr2);
       if (ivQr2 == null) {
         break missingId;
       }
 
-      id = R.id_2.lyt_btn_cancel;
-      LinearLayout lytBtnCancel = rootView.findViewById(R.id_2.lyt_btn_cancel);
+      id = R.id.lytBtnCancel;
+      LinearLayout lytBtnCancel = rootView.findViewById(R.id.lytBtnCancel);
       if (lytBtnCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tvButtonCancel;
-      TextView tvButtonCancel = rootView.findViewById(R.id_2.tvButtonCancel);
+      id = R.id.tvButtonCancel;
+      TextView tvButtonCancel = rootView.findViewById(R.id.tvButtonCancel);
       if (tvButtonCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCode;
-      TextView tvCode = rootView.findViewById(R.id_2.tvCode);
+      id = R.id.tvCode;
+      TextView tvCode = rootView.findViewById(R.id.tvCode);
       if (tvCode == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
-      TextView tvTitle = rootView.findViewById(R.id_2.tvTitle);
+      id = R.id.tvTitle;
+      TextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

@@ -83,8 +83,8 @@ public final class FragmentMoreRelatedBinding implements ViewBinding {
     // Views are checked in field order. The first missing one breaks out with id set to it, and
     // later ones are not checked.
     missingId: {
-      id = R.id_2.lytContent;
-      ConstraintLayout lytContent = rootView.findViewById(R.id_2.lytContent);
+      id = R.id.lytContent;
+      ConstraintLayout lytContent = rootView.findViewById(R.id.lytContent);
       if (lytContent == null) {
         break missingId;
       }
@@ -94,26 +94,26 @@ public final class FragmentMoreRelatedBinding implements ViewBinding {
       // error.
       ConstraintLayout openNavCL = (ConstraintLayout) rootView;
 
-      id = R.id_2.progressLoading;
-      ProgressBar progressLoading = rootView.findViewById(R.id_2.progressLoading);
+      id = R.id.progressLoading;
+      ProgressBar progressLoading = rootView.findViewById(R.id.progressLoading);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = R.id_2.rvContent;
-      RecyclerView rvContent = rootView.findViewById(R.id_2.rvContent);
+      id = R.id.rvContent;
+      RecyclerView rvContent = rootView.findViewById(R.id.rvContent);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMoreLike;
-      TextView tvMoreLike = rootView.findViewById(R.id_2.tvMoreLike);
+      id = R.id.tvMoreLike;
+      TextView tvMoreLike = rootView.findViewById(R.id.tvMoreLike);
       if (tvMoreLike == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMoreTitle;
-      TextView tvMoreTitle = rootView.findViewById(R.id_2.tvMoreTitle);
+      id = R.id.tvMoreTitle;
+      TextView tvMoreTitle = rootView.findViewById(R.id.tvMoreTitle);
       if (tvMoreTitle == null) {
         break missingId;
       }

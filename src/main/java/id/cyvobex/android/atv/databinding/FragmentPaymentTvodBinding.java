@@ -93,7 +93,7 @@ public final class FragmentPaymentTvodBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.lytTvodPayment;
+      id = R.id.lytTvodPayment;
       LinearLayout lytTvodPayment = (LinearLayout) rootView.findViewById(id);
       if (lytTvodPayment == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class FragmentPaymentTvodBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tv_payment_tvod_linkinstruction;
+      id = R.id.tv_payment_tvod_linkinstruction;
       TextView tvPaymentTvodLinkinstruction = (TextView) rootView.findViewById(id);
       if (tvPaymentTvodLinkinstruction == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragmentPlayerControllerBinding implements ViewBinding {
   public static FragmentPlayerControllerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.exo_back;
+      id = R.id.exo_back;
       ImageButton exoBack = (ImageButton) rootView.findViewById(id);
       if (exoBack == null) {
         break missingId;
       }
 
-      id = R.id_2.exo_play;
+      id = R.id.exo_play;
       ImageButton exoPlay = (ImageButton) rootView.findViewById(id);
       if (exoPlay == null) {
         break missingId;

@@ -140,7 +140,7 @@ public final class FragmentPremiumBinding implements ViewBinding {
       // object as getRoot(). Its place between lookups does not affect which id is reported.
       ConstraintLayout openNavCL = (ConstraintLayout) rootView;
 
-      id = R.id_2.tvButtonCancel;
+      id = R.id.tvButtonCancel;
       TextView tvButtonCancel = (TextView) rootView.findViewById(id);
       if (tvButtonCancel == null) {
         break missingId;

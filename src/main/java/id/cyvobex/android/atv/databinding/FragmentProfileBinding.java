@@ -120,13 +120,13 @@ public final class FragmentProfileBinding implements ViewBinding {
     missingId: {
       // The first failing lookup ends the block. For example, a layout missing both btnLogout and
       // tvPhone reports only btnLogout.
-      id = R.id_2.btnLogout;
+      id = R.id.btnLogout;
       LinearLayout btnLogout = (LinearLayout) rootView.findViewById(id);
       if (btnLogout == null) {
         break missingId;
       }
 
-      id = R.id_2.ivGuide;
+      id = R.id.ivGuide;
       ImageView ivGuide = (ImageView) rootView.findViewById(id);
       if (ivGuide == null) {
         break missingId;
@@ -138,7 +138,7 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.lytKids;
+      id = R.id.lytKids;
       LinearLayout lytKids = (LinearLayout) rootView.findViewById(id);
       if (lytKids == null) {
         break missingId;
@@ -152,19 +152,19 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.lytProfile;
+      id = R.id.lytProfile;
       LinearLayout lytProfile = (LinearLayout) rootView.findViewById(id);
       if (lytProfile == null) {
         break missingId;
       }
 
-      id = R.id_2.lytProfileInfo;
+      id = R.id.lytProfileInfo;
       LinearLayout lytProfileInfo = (LinearLayout) rootView.findViewById(id);
       if (lytProfileInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.lytProfileRoot;
+      id = R.id.lytProfileRoot;
       LinearLayout lytProfileRoot = (LinearLayout) rootView.findViewById(id);
       if (lytProfileRoot == null) {
         break missingId;
@@ -176,7 +176,7 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.progressLoadingParent;
+      id = R.id.progressLoadingParent;
       ProgressBar progressLoadingParent = (ProgressBar) rootView.findViewById(id);
       if (progressLoadingParent == null) {
         break missingId;
@@ -188,19 +188,19 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tvEmail;
+      id = R.id.tvEmail;
       TextView tvEmail = (TextView) rootView.findViewById(id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPackage;
+      id = R.id.tvPackage;
       TextView tvPackage = (TextView) rootView.findViewById(id);
       if (tvPackage == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPhone;
+      id = R.id.tvPhone;
       TextView tvPhone = (TextView) rootView.findViewById(id);
       if (tvPhone == null) {
         break missingId;

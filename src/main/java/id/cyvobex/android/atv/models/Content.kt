@@ -3,6 +3,7 @@ package id.cyvobex.android.atv.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import id.cyvobex.android.atv.network.models.Img
 
 /**
  * Parceled by hand: writeToParcel and CREATOR.createFromParcel must keep exactly the same field

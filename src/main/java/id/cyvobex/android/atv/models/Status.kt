@@ -24,8 +24,8 @@ data class Status(
     }
 
 
-    fun isSuccessful()
-            = IntegerUtils.isStatusSuccess(code)
+    val isSuccessful
+            get() = IntegerUtils.isStatusSuccess(code)
 
     fun isInvalidToken() =  IntegerUtils.isInvalidToken(code)
 

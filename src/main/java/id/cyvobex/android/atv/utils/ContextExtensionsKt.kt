@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import java.util.ArrayList
 
-private const val SELECTED_LANGUAGE = "Locale.Helper.Selected.Language"
+internal const val SELECTED_LANGUAGE = "Locale.Helper.Selected.Language"
 
 /**
  * Returns the stored language code. When nothing is stored under SELECTED_LANGUAGE, it falls back

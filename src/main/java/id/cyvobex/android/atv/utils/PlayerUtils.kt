@@ -14,14 +14,14 @@ import id.cyvobex.android.atv.network.utils.AuthSession
 import id.cyvobex.android.tv.models.PlayerConfig
 
 object PlayerUtils {
-    fun mappingPlayerData2(vararg data: id.brisaza.exoplayer.model.PlayerConfig) : ArrayList<id.brisaza.exoplayer.model.PlayerConfig?>{
+    fun mappingPlayerData2(vararg data: id.brisaza.exoplayer.model.PlayerConfig?) : ArrayList<id.brisaza.exoplayer.model.PlayerConfig?>{
         val listAds: ArrayList<id.brisaza.exoplayer.model.PlayerConfig?> = arrayListOf()
         data.forEach { itAds ->
             listAds.add(itAds)
         }
         return listAds
     }
-    fun mappingPlayerData(vararg data: id.cyvobex.android.tv.models.PlayerConfig) : ArrayList<id.cyvobex.android.tv.models.PlayerConfig?>{
+    fun mappingPlayerData(vararg data: id.cyvobex.android.tv.models.PlayerConfig?) : ArrayList<id.cyvobex.android.tv.models.PlayerConfig?>{
         val listAds: ArrayList<id.cyvobex.android.tv.models.PlayerConfig?> = arrayListOf()
         data.forEach { itAds ->
             listAds.add(itAds)
@@ -54,7 +54,7 @@ object PlayerUtils {
 
         mpd?.let {
             val playerConfigBuilder = id.brisaza.exoplayer.model.PlayerConfig.Companion.Builder()
-                .withUserId(UserSession(activity).getUserId())
+                .withUserId(UserSession(activity).userId)
                 .withContentCoreId(seriesContentCore)
                 .withTitleChannel(seriesTitle)
                 .withTitle(seriesSubtitle)
@@ -86,7 +86,7 @@ object PlayerUtils {
         val session = AuthSession(context)
         val userSession = UserSession(context)
         var byteDecrypt = byteArrayOf()
-        val uid = userSession.getUserId()
+        val uid = userSession.userId
         if (uid != null) {
             val keyGenerated = if (session.isLoggedIn()) {
                 KeyGenerator.generateKey(uid)
@@ -108,7 +108,7 @@ object PlayerUtils {
         val lastDuration = PositionUtils.getMsFromSec(config.lastDuration)
         mpd?.let {
             playerConfig = PlayerConfig.Companion.Builder()
-                .withUserId(UserSession(context).getUserId())
+                .withUserId(UserSession(context).userId)
                 ?.withContentCoreId(content.contentCoreList?.id.toString())
                 ?.withTitle(content.title ?: "")
                 ?.withCustomPos(if (config.isShowPopupLimitedViewing == true || lastDuration == 0) 1 else lastDuration)
@@ -130,7 +130,7 @@ object PlayerUtils {
         var playerConfig: PlayerConfig? = null
         mpd?.let {
             playerConfig = PlayerConfig.Companion.Builder()
-                .withUserId(UserSession(context).getUserId())
+                .withUserId(UserSession(context).userId)
                 ?.withContentCoreId(content.contentCoreId)
                 ?.withTitle(content.title)
                 ?.withCustomPos(lastDuration)

@@ -26,11 +26,11 @@ class UserSession(context: Context) {
         editor.apply()
     }
 
-    fun getTruePoint(): Boolean {
+    val truePoint: Boolean get() {
         return sharedPreferences.getBoolean(KEY_SAVED_TRUE_POINT, false)
     }
 
-    fun getUser(): User {
+    val user: User get() {
         val user = User()
         user.id = sharedPreferences.getString(KEY_ID, "0").toString()
         user.email = sharedPreferences.getString(KEY_EMAIL, "").toString()
@@ -41,7 +41,7 @@ class UserSession(context: Context) {
         return user
     }
 
-    fun getUserId(): String? {
+    val userId: String? get() {
         return sharedPreferences.getString(KEY_ID, "0")
     }
 

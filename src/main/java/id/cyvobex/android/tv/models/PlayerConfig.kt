@@ -5,6 +5,7 @@ import android.os.Parcelable
 import id.cyvobex.android.atv.models.ContentMetaData
 import id.cyvobex.android.atv.models.PlayerContentType
 import id.cyvobex.android.atv.network.models.nextgen.ResponseSubtitles
+import kotlinx.parcelize.parcelableCreator
 
 data class PlayerConfig(
     var title: String = "",
@@ -82,7 +83,7 @@ data class PlayerConfig(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else ContentMetaData.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<ContentMetaData>().createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readString()!!,
                     if (parcel.readInt() == 0) null else PlayerContentType.valueOf(parcel.readString()!!),

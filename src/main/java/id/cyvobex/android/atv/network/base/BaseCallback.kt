@@ -11,7 +11,7 @@ import retrofit2.Response
  * Retrofit callback for responses whose body carries a status. The no-arg constructor leaves the
  * view callback and repository null.
  */
-abstract class BaseCallback<WP : ResponseStatus?> : Callback<WP?> {
+abstract class BaseCallback<WP : ResponseStatus?> : Callback<WP> {
     private var mBaseCallbackInterface: BaseViewCallback? = null
     private var repository: NetworkRepository? = null
 
@@ -22,7 +22,7 @@ abstract class BaseCallback<WP : ResponseStatus?> : Callback<WP?> {
 
     constructor()
 
-    override fun onResponse(call: Call<WP?>, response: Response<WP?>) {
+    override fun onResponse(call: Call<WP>, response: Response<WP>) {
         try {
             // body() is null for error responses and empty bodies, so status is null and the token
             // checks are skipped.
@@ -38,7 +38,7 @@ abstract class BaseCallback<WP : ResponseStatus?> : Callback<WP?> {
         }
     }
 
-    override fun onFailure(call: Call<WP?>, t: Throwable) {
+    override fun onFailure(call: Call<WP>, t: Throwable) {
         t.message
     }
 }

@@ -3,6 +3,7 @@ package id.cyvobex.android.atv.network.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Content(
     @SerializedName("price")
@@ -196,12 +197,12 @@ data class Content(
                 val viewsCount = if (parcel.readInt() == 0) null else parcel.readInt()
                 // DeeplinkCategory, ContentCoreList and Img are read through their own CREATORs,
                 // matching writeToParcel.
-                val deeplinkCategory = if (parcel.readInt() == 0) null else DeeplinkCategory.CREATOR.createFromParcel(parcel)
+                val deeplinkCategory = if (parcel.readInt() == 0) null else parcelableCreator<DeeplinkCategory>().createFromParcel(parcel)
                 val subcategory = parcel.readString()
                 val durationMinute = if (parcel.readInt() == 0) null else parcel.readInt()
                 val lastTime = if (parcel.readInt() == 0) null else parcel.readInt()
                 val contentCoreId = parcel.readString()
-                val contentCoreMyList = if (parcel.readInt() == 0) null else ContentCoreList.CREATOR.createFromParcel(parcel)
+                val contentCoreMyList = if (parcel.readInt() == 0) null else parcelableCreator<ContentCoreList>().createFromParcel(parcel)
                 val isSeeMoreContent = parcel.readInt() != 0
                 val img = if (parcel.readInt() == 0) null else Img.CREATOR.createFromParcel(parcel)
                 val imagesMyList = if (parcel.readInt() == 0) null else Img.CREATOR.createFromParcel(parcel)

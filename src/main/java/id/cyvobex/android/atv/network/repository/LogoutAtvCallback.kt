@@ -6,9 +6,9 @@ import retrofit2.Response
 
 class LogoutAtvCallback(
     private val listener: (String, Int, Boolean) -> Unit
-): Callback<String> {
+): Callback<String?> {
 
-        override fun onResponse(call: Call<String>, response: Response<String>) {
+        override fun onResponse(call: Call<String?>, response: Response<String?>) {
                if (response.isSuccessful) {
                       // A successful response must carry a body. A null body throws here.
                       listener(response.body()!!, response.code(), true)
@@ -18,7 +18,7 @@ class LogoutAtvCallback(
 
         }
 
-        override fun onFailure(call: Call<String>, t: Throwable) {
+        override fun onFailure(call: Call<String?>, t: Throwable) {
             // No response arrived: empty body and 500 as the code.
             listener("", 500, false)
         }

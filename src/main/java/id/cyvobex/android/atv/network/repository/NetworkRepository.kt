@@ -299,7 +299,7 @@ class NetworkRepository(
         // The duration is sent as text; for example, 125000 becomes "125000".
         val reqBody = ContinousWatchRequest(contentCoreID, lastDuration.toString())
         return lastWatchApiService.sendProgressTime(authorization, reqBody)
-            .enqueue(sendProgressTimeCallback(listener))
+            .enqueue(SendProgressTimeCallback(listener))
     }
 
     fun checkProgressTime(
@@ -307,14 +307,14 @@ class NetworkRepository(
         listener: (data: ResponseCheckLastwatch?, status: Int) -> Unit
     ) {
         val authorization = authSession.token
-        return lastWatchApiService.checkProgressTime(authorization, contentID)
-            .enqueue(checkProgressTimeCallback(listener))
+        return lastWatchApiService.checkProgressTime(authorization, contentID)!!
+            .enqueue(BodyStatusCallback(listener))
     }
 
     fun getListLastWatch(listener: (response: ResponseListLastWatch?, status: Int) -> Unit) {
         val authorization = authSession.token
         return lastWatchApiService.getListLastwatch(authorization)
-            .enqueue(getListLastWatchCallback(listener))
+            .enqueue(BodyStatusCallback(listener))
     }
 
     fun getProgressTime(
@@ -325,7 +325,7 @@ class NetworkRepository(
         // contentCoreID is nullable in the signature, but it must be non-null here or the
         // assertion throws before any request is made.
         return lastWatchApiService.getProgressTime(authorization, contentCoreID!!)
-            .enqueue(getProgressTimeCallback(listener))
+            .enqueue(ProgressTimeCallback(listener))
     }
 
     fun checkVersionApp(
@@ -335,26 +335,26 @@ class NetworkRepository(
         val reqBody = VersionRequest(versionCode)
         // checkVersion may return null. In that case nothing is enqueued and the listener is never
         // called.
-        return versioningApiService.checkVersion(reqBody)
-            ?.enqueue(checkVersionAppCallback(listener))
+        versioningApiService.checkVersion(reqBody)
+            ?.enqueue(CheckVersionAppCallback(listener))
     }
 
     fun getContentsTVOD(listener: (data: ArrayList<Content>?, title: String?) -> Unit) {
         // The field is refreshed from the session before the call, so the field and the header
         // stay in step.
         this.authToken = authSession.token
-        return tvodClusterService.getContentsTVOD(authToken)
-            .enqueue(object : Callback<BaseResponse<ArrayList<Content>, Meta>> {
+        return tvodClusterService.getContentsTVOD(authToken)!!
+            .enqueue(object : Callback<BaseResponse<ArrayList<Content?>?, Meta?>?> {
                 override fun onFailure(
-                    call: Call<BaseResponse<ArrayList<Content>, Meta>>,
+                    call: Call<BaseResponse<ArrayList<Content?>?, Meta?>?>,
                     t: Throwable
                 ) {
                     listener(arrayListOf<Content>(), "")
                 }
 
                 override fun onResponse(
-                    call: Call<BaseResponse<ArrayList<Content>, Meta>>,
-                    response: Response<BaseResponse<ArrayList<Content>, Meta>>
+                    call: Call<BaseResponse<ArrayList<Content?>?, Meta?>?>,
+                    response: Response<BaseResponse<ArrayList<Content?>?, Meta?>?>
                 ) {
                     if (response?.isSuccessful == true) {
                         // "in" selects the Indonesian title; every other language, including null,
@@ -362,12 +362,12 @@ class NetworkRepository(
                         // list with an empty title, never null.
                         if (language == "in") {
                             listener(
-                                response?.body()?.data,
+                                response?.body()?.data?.filterNotNullTo(ArrayList()),
                                 response?.body()?.meta?.title?.idID
                             )
                         } else {
                             listener(
-                                response?.body()?.data,
+                                response?.body()?.data?.filterNotNullTo(ArrayList()),
                                 response?.body()?.meta?.title?.enUS
                             )
                         }
@@ -380,28 +380,28 @@ class NetworkRepository(
 
     fun getTVODStatus(userID: Int, coreID: Int, listener: (status: Boolean, id: String) -> Unit) {
         this.authToken = authSession.token
-        return tvodApiService.getTvodStatus(authToken, userID.toString(), coreID.toString())
-            .enqueue(getTVODStatusCallback(listener))
+        return tvodApiService.getTvodStatus(authToken, userID.toString(), coreID.toString())!!
+            .enqueue(TvodStatusCallback(listener))
     }
 
     fun getTVODPlay(coreID: Int, listener: (canPlay: Boolean, msgReason: String) -> Unit) {
         this.authToken = authSession.token
-        return tvodApiService.getPlayTvod(authToken, coreID.toString())
-            .enqueue(getTVODPlayCallback(listener))
+        return tvodApiService.getPlayTvod(authToken, coreID.toString())!!
+            .enqueue(TvodPlayCallback(listener))
     }
 
     fun getDetailTVOD(userID: Int, coreID: Int, listener: (id: String) -> Unit) {
-        return tvodApiService.getDetailTVOD(authSession.token, coreID, userID)
-            .enqueue(object : Callback<BaseResponse<ResponseDetailTVOD, NoMeta>> {
+        return tvodApiService.getDetailTVOD(authSession.token, coreID, userID)!!
+            .enqueue(object : Callback<BaseResponse<ResponseDetailTVOD?, NoMeta?>?> {
                 override fun onFailure(
-                    call: Call<BaseResponse<ResponseDetailTVOD, NoMeta>>,
+                    call: Call<BaseResponse<ResponseDetailTVOD?, NoMeta?>?>,
                     t: Throwable
                 ) {
                 }
 
                 override fun onResponse(
-                    call: Call<BaseResponse<ResponseDetailTVOD, NoMeta>>,
-                    response: Response<BaseResponse<ResponseDetailTVOD, NoMeta>>
+                    call: Call<BaseResponse<ResponseDetailTVOD?, NoMeta?>?>,
+                    response: Response<BaseResponse<ResponseDetailTVOD?, NoMeta?>?>
                 ) {
                     // On success the listener fires only if the chosen terms text is non-null. A
                     // non-2xx response gives "", and a transport failure calls nothing.
@@ -425,7 +425,7 @@ class NetworkRepository(
     }
 
     fun getConfiguration(listener: (response: BaseResponse<Configuration, NoMeta>?) -> Unit) {
-        return miscApiService.getConfigApi().enqueue(getConfigurationCallback(listener))
+        return miscApiService.getConfigApi()!!.enqueue(ConfigurationCallback(listener))
     }
 
     fun getHomePage(
@@ -435,10 +435,10 @@ class NetworkRepository(
     ) {
         // Same session refresh as getContentsTVOD, done before the request is built.
         this.authToken = authSession.token
-        return contentService.getHomePage(isPayTvUser, authToken)
-            .enqueue(object : BaseCallback<ResponseHomePage>(baseViewCallback, this) {
+        return contentService.getHomePage(isPayTvUser, authToken)!!
+            .enqueue(object : BaseCallback<ResponseHomePage?>(baseViewCallback, this) {
                 override fun onFailure(
-                    call: Call<ResponseHomePage>,
+                    call: Call<ResponseHomePage?>,
                     t: Throwable
                 ) {
                     // The non-null assertion means a throwable with a null message throws here,
@@ -453,8 +453,8 @@ class NetworkRepository(
                 }
 
                 override fun onResponse(
-                    call: Call<ResponseHomePage>,
-                    response: Response<ResponseHomePage>
+                    call: Call<ResponseHomePage?>,
+                    response: Response<ResponseHomePage?>
                 ) {
                     val status = Status(response.code(), "", response.message())
                     // The listener is called only when TokenStatus accepts the status. Rejected
@@ -471,13 +471,13 @@ class NetworkRepository(
         url: String,
         listener: (data: ResponseHomePageContents?) -> Unit
     ) {
-        return contentService.getHomePageContent(url, authSession.token)
-            .enqueue(getHomePageContentCallback(listener))
+        return contentService.getHomePageContent(url, authSession.token)!!
+            .enqueue(BodyCallback(listener))
     }
 
     fun getAdsVampContent(url: String, listener: (data: String?) -> Unit) {
         return contentService.getAdsVmap(url)
-            .enqueue(getAdsVampContentCallback())
+            .enqueue(BodyCallback(listener))
     }
 
     /**
@@ -514,7 +514,7 @@ class NetworkRepository(
             .getSubCategories(
                 categoryId,
                 type
-            ).enqueue(getSubCategoriesCallback(listener))
+            ).enqueue(SubCategoriesCallback(listener))
     }
 
     fun getContentCategories(
@@ -542,12 +542,12 @@ class NetworkRepository(
 
     fun getDetailMovie(id: String, listener: (ResponseDetailMovie?) -> Unit) {
         return apiService.getDetailFilm(id)
-            .enqueue(getDetailMovieCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun getDetailSeries(id: String, listener: (ResponseDetailSeries?) -> Unit) {
         return apiService.getDetailSeries(id)
-            .enqueue(getDetailSeriesCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun getDetailChannel(
@@ -582,27 +582,27 @@ class NetworkRepository(
 
     fun getDetailClips(id: String, listener: (ResponseClips?) -> Unit) {
         return apiService.getDetailClips(id)
-            .enqueue(getDetailClipsCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun getEpg(id: String, isLive: Boolean, date: String, listener: (ResponseEpg?) -> Unit) {
         return apiService.getEpg(id, isLive, date, date)
-            .enqueue(getEpgCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun getSingularRecommend(id: String, listener: (ResponseSingularRecommend?) -> Unit) {
         return apiService.getRecSingularClips(id)
-            .enqueue(getSingularRecommendCallback(listener))
+            .enqueue(SingularRecommendCallback(listener))
     }
 
     fun checkContentPrivilege(id: String, listener: (ResponseCheckContentPrivilege?) -> Unit) {
         return apiService.checkContentPrivilege(id)
-            .enqueue(checkContentPrivilegeCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun fetchSubscribePackage(listener: (ResponseSubscribePackage?) -> Unit) {
         return apiService.getSubscribePackage()
-            .enqueue(fetchSubscribePackageCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     // PAYMENT SECTION
@@ -613,27 +613,27 @@ class NetworkRepository(
     ) {
         val request = ProductRequest(msisdn, payMethod)
         return apiService.getProductPayment(request)
-            .enqueue(getProductPaymentCallback(listener))
+            .enqueue(ProductPaymentCallback(listener))
     }
 
     fun buyEPayment(request: EPaymentRequest, listener: (ResponsePayment?) -> Unit) {
         return apiService.buyEPayment(authSession.token, request)
-            .enqueue(buyEPaymentCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun buyTelco(request: TelcoRequest, listener: (ResponsePayment?) -> Unit) {
         return apiService.buyTelco(authSession.token, request)
-            .enqueue(buyTelcoCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun buyOvo(ovoReq: PaymentRequest, listener: (ResponsePayment?) -> Unit) {
         return apiService.buyOvo(authSession.token, ovoReq)
-            .enqueue(buyOvoCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun buySpin(spinReq: PaymentRequest, listener: (ResponseSpin?) -> Unit) {
         return apiService.buySpin(authSession.token, spinReq)
-            .enqueue(buySpinCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun addVoucher(promoCode: String, listener: (ResponseVoucher?) -> Unit) {
@@ -652,7 +652,7 @@ class NetworkRepository(
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
         return apiService.addVoucher(reqBody)
-            .enqueue(addVoucherCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun connectPayTv(
@@ -668,12 +668,12 @@ class NetworkRepository(
 
         val reqBody = sReq.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         return apiService.connectPayTv(reqBody)
-            .enqueue(connectPayTvCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun checkPayTvStatus(listener: (ResponsePayTvConnectStatus?) -> Unit) {
         return apiService.checkConnectPayTvStatus()
-            .enqueue(checkPayTvStatusCallback(listener))
+            .enqueue(BodyCallback(listener))
     }
 
     fun getSearchResult(
@@ -685,46 +685,46 @@ class NetworkRepository(
         // The pay-TV flag is sent as the decimal text of its integer form; for example, 1 becomes
         // "1".
         val isConnected =
-            IntegerUtils.getIntValue(authSession.isPayTvConnected)
+            IntegerUtils.getIntValue(authSession.isPayTvConnected())
                 .toString()
-        return searchApiService.getSearchResult(key, page, limit, "android", isConnected)
-            .enqueue(getSearchResultCallback(listener))
+        return searchApiService.getSearchResult(key, page, limit, "android", isConnected)!!
+            .enqueue(SearchResultCallback(listener))
     }
 
     fun getSearchSuggestion(
         token: String,
         query: String,
-        listener: (data: ResponseSuggestionSearch?, status: Int, statusMessage: String) -> Unit
+        listener: (data: ResponseSuggestionSearch?, status: Int, statusMessage: String?) -> Unit
     ) {
         // When getSearchSuggestion returns null, no request is sent and the listener is never
         // called.
-        return searchApiService.getSearchSuggestion(query)
-            ?.enqueue(getSearchSuggestionCallback(listener))
+        searchApiService.getSearchSuggestion(query)
+            ?.enqueue(SearchSuggestionCallback(listener))
     }
 
     fun getPopularSearch(listener: (data: BaseResponse<List<PopularSearch>, PaginateMeta>?, status: Int, success: Boolean) -> Unit) {
-        return searchApiService.getPopularSearch()
-            ?.enqueue(getPopularSearchCallback(listener))
+        searchApiService.getPopularSearch()
+            ?.enqueue(PopularSearchCallback(listener))
     }
 
     fun getFeaturedReccomendation(
         userId: String,
-        listener: (data: BaseResponse<RecommendationResponse, NoMeta>?, status: Int, success: Boolean) -> Unit
+        listener: (data: BaseResponse<RecommendationResponse, NoMeta?>?, status: Int, success: Boolean) -> Unit
     ) {
-        return recommendationApiService.getReccomendationFeatured(userId)
-            ?.enqueue(getFeaturedReccomendationCallback(listener))
+        recommendationApiService.getReccomendationFeatured(userId)
+            ?.enqueue(EnvelopeCallback(listener))
     }
 
     fun checkStatusLogin(listener: (data: BaseResponse<AuthLoginResponse, NoMeta>?, status: Int, success: Boolean) -> Unit) {
         val authorization = authSession.token
-        return authAtvLoginApiService.getLoginStatus(authorization)
-            .enqueue(checkStatusLoginCallback(listener))
+        return authAtvLoginApiService.getLoginStatus(authorization)!!
+            .enqueue(EnvelopeCallback(listener))
     }
 
     fun logoutATV(listener: (msg: String, status: Int, success: Boolean) -> Unit) {
         val authorization = authSession.token
-        return authAtvLoginApiService.logoutATV(authorization)
-            .enqueue(logoutATVCallback(listener))
+        return authAtvLoginApiService.logoutATV(authorization)!!
+            .enqueue(LogoutAtvCallback(listener))
     }
 
     fun getProfile(
@@ -732,10 +732,10 @@ class NetworkRepository(
         listener: (data: BaseResponse<UserProfile, NoMeta>?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
-        return authApiService.getProfile(authorization)
-            .enqueue(object : Callback<BaseResponse<UserProfile, NoMeta>> {
+        return authApiService.getProfile(authorization)!!
+            .enqueue(object : Callback<BaseResponse<UserProfile?, NoMeta?>?> {
                 override fun onFailure(
-                    call: Call<BaseResponse<UserProfile, NoMeta>>,
+                    call: Call<BaseResponse<UserProfile?, NoMeta?>?>,
                     t: Throwable
                 ) {
                     // A transport failure is reported as 500 with success false, the same as a
@@ -744,8 +744,8 @@ class NetworkRepository(
                 }
 
                 override fun onResponse(
-                    call: Call<BaseResponse<UserProfile, NoMeta>>,
-                    response: Response<BaseResponse<UserProfile, NoMeta>>
+                    call: Call<BaseResponse<UserProfile?, NoMeta?>?>,
+                    response: Response<BaseResponse<UserProfile?, NoMeta?>?>
                 ) {
                     // The status carries only the HTTP code, so TokenStatus judges by code alone.
                     // A rejected code stops the listener, while an accepted non-2xx code still
@@ -753,7 +753,7 @@ class NetworkRepository(
                     val status = Status(response!!.code(), "", "")
                     if (TokenStatus.isResponseSuccessful(this@NetworkRepository, status, baseViewCallback)) {
                         if (response?.isSuccessful == true) {
-                            listener(response?.body(), response.code(), true)
+                            listener(response?.body() as BaseResponse<UserProfile, NoMeta>?, response.code(), true)
                         } else {
                             listener(null, response.code(), false)
                         }
@@ -767,28 +767,28 @@ class NetworkRepository(
     fun getDetail(
         id: String,
         baseViewCallback: BaseViewCallback,
-        listener: (data: BaseResponse<ResponseContent, NoMeta>?, status: Int, success: Boolean) -> Unit
+        listener: (data: BaseResponse<ResponseContent, NoMeta?>?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
         return contentService.getDetail(authorization, id)
-            .enqueue(object : Callback<BaseResponse<ResponseContent, NoMeta>> {
+            .enqueue(object : Callback<BaseResponse<ResponseContent?, NoMeta?>?> {
                 override fun onFailure(
-                    call: Call<BaseResponse<ResponseContent, NoMeta>>,
+                    call: Call<BaseResponse<ResponseContent?, NoMeta?>?>,
                     t: Throwable
                 ) {
                     listener(null, 500, false)
                 }
 
                 override fun onResponse(
-                    call: Call<BaseResponse<ResponseContent, NoMeta>>,
-                    response: Response<BaseResponse<ResponseContent, NoMeta>>
+                    call: Call<BaseResponse<ResponseContent?, NoMeta?>?>,
+                    response: Response<BaseResponse<ResponseContent?, NoMeta?>?>
                 ) {
                     val status = Status(response!!.code(), "", "")
                     // This call also passes 201 to TokenStatus, unlike getProfile and
                     // getWatchlist.
                     if (TokenStatus.isResponseSuccessful(this@NetworkRepository, status, baseViewCallback, 201)) {
                         if (response?.isSuccessful == true) {
-                            listener(response?.body(), response.code(), true)
+                            listener(response?.body() as BaseResponse<ResponseContent, NoMeta?>?, response.code(), true)
                         } else {
                             listener(null, response.code(), false)
                         }
@@ -801,30 +801,30 @@ class NetworkRepository(
     fun getPlayer(
         contentCore: String,
         listener: (
-            data: BaseResponse<ResponsePlayerNextGenV2, NoMeta>?,
-            status: Int, success: Boolean,
+            data: BaseResponse<ResponsePlayerNextGenV2, NoMeta?>?,
+            status: Int?, success: Boolean,
             errorMessage: String,
             limitedViewing: PlayerLimitedViewing?
         ) -> Unit
     ) {
         val authorization = authSession.token
-        return entitlementApiService.getPlayer(authorization, contentCore)
-            .enqueue(getPlayerCallback(listener))
+        return entitlementApiService.getPlayer(authorization, contentCore)!!
+            .enqueue(PlayerCallback(listener))
     }
 
     fun getPlayerContentType(
         contentCore: String,
         listener: (
             data: String?,
-            status: Int,
+            status: Int?,
             success: Boolean,
             errorMessage: String,
             limitedViewing: PlayerLimitedViewing?
         ) -> Unit
     ) {
         val authorization = authSession.token
-        return entitlementApiService.getPlayerContentType(authorization, contentCore, "1")
-            .enqueue(getPlayerContentTypeCallback(listener))
+        return entitlementApiService.getPlayerContentType(authorization, contentCore, "1")!!
+            .enqueue(PlayerContentTypeCallback(listener))
     }
 
     fun getWatchlist(
@@ -832,23 +832,23 @@ class NetworkRepository(
         listener: (data: BaseResponse<List<Content>, NoMeta>?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
-        return contentService.getWatchlist(authorization, 1)
-            .enqueue(object : Callback<BaseResponse<List<Content>, NoMeta>> {
+        return contentService.getWatchlist(authorization, 1)!!
+            .enqueue(object : Callback<BaseResponse<List<Content?>?, NoMeta?>?> {
                 override fun onFailure(
-                    call: Call<BaseResponse<List<Content>, NoMeta>>,
+                    call: Call<BaseResponse<List<Content?>?, NoMeta?>?>,
                     t: Throwable
                 ) {
                     listener(null, 500, false)
                 }
 
                 override fun onResponse(
-                    call: Call<BaseResponse<List<Content>, NoMeta>>,
-                    response: Response<BaseResponse<List<Content>, NoMeta>>
+                    call: Call<BaseResponse<List<Content?>?, NoMeta?>?>,
+                    response: Response<BaseResponse<List<Content?>?, NoMeta?>?>
                 ) {
                     val status = Status(response!!.code())
                     if (TokenStatus.isResponseSuccessful(this@NetworkRepository, status, baseViewCallback)) {
                         if (response?.isSuccessful == true) {
-                            listener(response?.body(), response.code(), true)
+                            listener(response?.body() as BaseResponse<List<Content>, NoMeta>?, response.code(), true)
                         } else {
                             listener(null, response.code(), false)
                         }
@@ -859,34 +859,35 @@ class NetworkRepository(
 
     fun addToWatchList(
         contentCore: String,
-        listener: (detailStatus: String, status: Int, success: Boolean) -> Unit
+        listener: (detailStatus: String?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
         // contentCore must be a decimal integer. For example, "12a" throws NumberFormatException
         // before any request.
         val request = WatchlistRequest(contentCore.toInt())
-        return watchlistApiService.addWatchlist(authorization, request)
-            .enqueue(addToWatchListCallback(listener))
+        // Add answers in the same envelope as remove, so the same callback reads it.
+        return watchlistApiService.addWatchlist(authorization, request)!!
+            .enqueue(RemoveFromWatchlistCallback(listener))
     }
 
     fun removeFromWatchlist(
         contentCore: String,
-        listener: (detailStatus: String, status: Int, success: Boolean) -> Unit
+        listener: (detailStatus: String?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
         // Same integer requirement as addToWatchList.
         val request = WatchlistRequest(contentCore.toInt())
-        return watchlistApiService.removeWatchlist(authorization, request)
-            .enqueue(removeFromWatchlistCallback(listener))
+        return watchlistApiService.removeWatchlist(authorization, request)!!
+            .enqueue(RemoveFromWatchlistCallback(listener))
     }
 
     fun getWatchlistStatus(
         contentCore: String,
-        listener: (isAddedToWatchlist: Boolean, status: Int, success: Boolean) -> Unit
+        listener: (isAddedToWatchlist: Boolean?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
-        return watchlistApiService.getStatusWatchlist(authorization, contentCore)
-            .enqueue(getWatchlistStatusCallback(listener))
+        return watchlistApiService.getStatusWatchlist(authorization, contentCore)!!
+            .enqueue(WatchlistStatusCallback(listener))
     }
 
     fun getSimilarContent(
@@ -894,14 +895,14 @@ class NetworkRepository(
         listener: (content: RecommendationResponse?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
-        return recommendationApiService.getSimilarContent(url, authorization)
-            .enqueue(getSimilarContentCallback(listener))
+        return recommendationApiService.getSimilarContent(url, authorization)!!
+            .enqueue(SimilarContentCallback(listener))
     }
 
     fun getClusterCategories(listener: (data: List<ResponseClusterCategories>?, status: Int, success: Boolean) -> Unit) {
         val authorization = authSession.token
-        return contentService.getClusterCategories(authorization)
-            .enqueue(getClusterCategoriesCallback(listener))
+        return contentService.getClusterCategories(authorization)!!
+            .enqueue(DataListCallback(listener))
     }
 
     fun getContentCategoriesSection(
@@ -909,8 +910,8 @@ class NetworkRepository(
         listener: (data: BaseResponse<List<Content>, Pagination>?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
-        return contentService.getContentsCategoriesSections(url, authorization)
-            .enqueue(getContentCategoriesSectionCallback(listener))
+        return contentService.getContentsCategoriesSections(url, authorization)!!
+            .enqueue(ContentCategoriesSectionCallback(listener))
     }
 
     fun getChildCategories(
@@ -918,8 +919,8 @@ class NetworkRepository(
         listener: (data: List<ResponseClusterCategories>?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
-        return contentService.getChildCategories(authorization, categoryId)
-            .enqueue(getChildCategoriesCallback(listener))
+        return contentService.getChildCategories(authorization, categoryId)!!
+            .enqueue(DataListCallback(listener))
     }
 
     /**
@@ -936,15 +937,15 @@ class NetworkRepository(
 
     fun getHistory(listener: (data: List<Content>?, status: Int, success: Boolean) -> Unit) {
         val authorization = authSession.token
-        return contentService.getHistoryWatch(authorization, "1", "10")
-            .enqueue(getHistoryCallback(listener))
+        return contentService.getHistoryWatch(authorization, "1", "10")!!
+            .enqueue(DataListCallback(listener))
     }
 
     fun resetHistory(contentId: String, listener: (status: Int, success: Boolean) -> Unit) {
         val authorization = authSession.token
         val request = ResetHistoryRequest(contentId)
-        return lastWatchApiService.resetHistoryWatch(authorization, request)
-            .enqueue(resetHistoryCallback(listener))
+        return lastWatchApiService.resetHistoryWatch(authorization, request)!!
+            .enqueue(ResetHistoryCallback(listener))
     }
 
     fun getListSubtitles(
@@ -957,20 +958,20 @@ class NetworkRepository(
         ) -> Unit
     ) {
         val authorization = authSession.token
-        return subtitleApiService.getListSubtitles(authorization, contentCoreId)
-            .enqueue(getListSubtitlesCallback(listener))
+        return subtitleApiService.getListSubtitles(authorization, contentCoreId)!!
+            .enqueue(ListSubtitlesCallback(listener))
     }
 
     fun getQRCodeTVODPayment(contentId: Int, coreID: Int, listener: (data: QRModel?) -> Unit) {
         val authorization = authSession.token
         return tvodApiPaymentService.getQRCodeTVODPayment(authorization, contentId, coreID)
-            .enqueue(getQRCodeTVODPaymentCallback(listener))
+            .enqueue(QRCodeTvodPaymentCallback(listener))
     }
 
     fun getQRCodePremiumBlocker(userId: String, listener: (data: QRModel?) -> Unit) {
         val authorization = authSession.token
         return tvodApiPaymentService.getQRCodeForPremiumBlocker(authorization, userId)
-            .enqueue(getQRCodePremiumBlockerCallback(listener))
+            .enqueue(QRCodePremiumBlockerCallback(listener))
     }
 
 
@@ -981,20 +982,20 @@ class NetworkRepository(
         listener: (response: List<Episode>?, status: Int, success: Boolean) -> Unit
     ) {
         val authorization = authSession.token
-        return contentService.getListEpisode(authorization, contentId, afterId, season)
-            .enqueue(getListEpisodesCallback(listener))
+        return contentService.getListEpisode(authorization, contentId, afterId, season)!!
+            .enqueue(DataListCallback(listener))
     }
 
     fun getUserType(listener: (data: ResponseUserType?, status: Int, success: Boolean) -> Unit) {
         val authorization = authSession.token
-        return entitlementApiService.getUserType(authorization)
-            .enqueue(getUserTypeCallback(listener))
+        return entitlementApiService.getUserType(authorization)!!
+            .enqueue(UserTypeCallback(listener))
     }
 
     fun getLastUpdate(listener: (data: ResponseLastUpdate?) -> Unit) {
         val authorization = authSession.token
-        return lastUpdateService.getLastUpdate(authorization)
-            .enqueue(getLastUpdateCallback(listener))
+        return lastUpdateService.getLastUpdate(authorization)!!
+            .enqueue(BodyCallback(listener))
     }
 
     fun getHomepageBanners(
@@ -1002,7 +1003,7 @@ class NetworkRepository(
     ) {
         val authorization = authSession.token
         return contentService.getHomePageBanners(authorization)
-            .enqueue(getHomepageBannersCallback(listener))
+            .enqueue(HomepageBannersCallback(listener))
     }
 
     /**

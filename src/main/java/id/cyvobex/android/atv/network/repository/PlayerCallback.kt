@@ -16,20 +16,20 @@ import retrofit2.Response
  */
 class PlayerCallback(
     private val listener: (
-        body: BaseResponse<ResponsePlayerNextGenV2, NoMeta>?,
+        body: BaseResponse<ResponsePlayerNextGenV2, NoMeta?>?,
         code: Int?,
-        isSuccess: Boolean?,
-        message: String?,
+        isSuccess: Boolean,
+        message: String,
         meta: PlayerLimitedViewing?
     ) -> Unit
-) : Callback<BaseResponse<ResponsePlayerNextGenV2, NoMeta>> {
+) : Callback<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?> {
 
     override fun onResponse(
-        call: Call<BaseResponse<ResponsePlayerNextGenV2, NoMeta>>,
-        response: Response<BaseResponse<ResponsePlayerNextGenV2, NoMeta>>
+        call: Call<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?>,
+        response: Response<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?>
     ) {
         if (response.isSuccessful) {
-            listener(response.body(), response.code(), true, "", null)
+            listener(response.body() as BaseResponse<ResponsePlayerNextGenV2, NoMeta?>?, response.code(), true, "", null)
         } else if (response.code() in 500..600) {
             listener(null, response.code(), false, "", null)
         } else {
@@ -49,7 +49,7 @@ class PlayerCallback(
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<ResponsePlayerNextGenV2, NoMeta>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?>, t: Throwable) {
 
     }
 }

@@ -18,15 +18,15 @@ class PlayerContentTypeCallback(
     private val listener: (
         body: String?,
         code: Int?,
-        isSuccess: Boolean?,
-        message: String?,
+        isSuccess: Boolean,
+        message: String,
         meta: PlayerLimitedViewing?
     ) -> Unit
-) : Callback<BaseResponse<ResponsePlayerNextGenV2, NoMeta>> {
+) : Callback<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?> {
 
     override fun onResponse(
-        call: Call<BaseResponse<ResponsePlayerNextGenV2, NoMeta>>,
-        response: Response<BaseResponse<ResponsePlayerNextGenV2, NoMeta>>
+        call: Call<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?>,
+        response: Response<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?>
     ) {
         if (response.isSuccessful) {
             // This can be null even on a 2xx status, when the body, data or player is absent.
@@ -44,7 +44,7 @@ class PlayerContentTypeCallback(
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<ResponsePlayerNextGenV2, NoMeta>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?>, t: Throwable) {
 
     }
 }

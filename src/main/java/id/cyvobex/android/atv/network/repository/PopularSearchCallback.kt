@@ -9,23 +9,23 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class PopularSearchCallback(
-    private val listener:(body: BaseResponse<List<PopularSearch>?, PaginateMeta>?, code: Int?, isSuccess:Boolean) -> Unit
-) : Callback<BaseResponse<List<PopularSearch>?, PaginateMeta>> {
+    private val listener:(body: BaseResponse<List<PopularSearch>, PaginateMeta>?, code: Int, isSuccess:Boolean) -> Unit
+) : Callback<BaseResponse<List<PopularSearch?>?, PaginateMeta?>?> {
 
     override fun onResponse(
-        call: Call<BaseResponse<List<PopularSearch>?, PaginateMeta>>,
-        response: Response<BaseResponse<List<PopularSearch>?, PaginateMeta>>
+        call: Call<BaseResponse<List<PopularSearch?>?, PaginateMeta?>?>,
+        response: Response<BaseResponse<List<PopularSearch?>?, PaginateMeta?>?>
     ) {
 
         // Any non-2xx status reports a null body together with the raw HTTP code.
         if (response.isSuccessful) {
-            listener(response.body(), response.code(), true)
+            listener(response.body() as BaseResponse<List<PopularSearch>, PaginateMeta>?, response.code(), true)
         } else {
             listener(null, response.code(), false)
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<List<PopularSearch>?, PaginateMeta>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<List<PopularSearch?>?, PaginateMeta?>?>, t: Throwable) {
         // Transport failures become NO_INTERNET when NetworkUtils classifies the message as a
         // connection error, otherwise SERVER_BUSY; these are NetworkRepository.ErrorCode values,
         // not HTTP statuses.

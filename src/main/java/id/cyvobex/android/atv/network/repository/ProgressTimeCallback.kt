@@ -10,8 +10,8 @@ import retrofit2.Response
 /**
  * Hands the listener a success flag, a content id and a last played duration.
  */
-class ProgressTimeCallback(private val listener: (isSuccess : Boolean, contentId:Int?, lastTime:Long?) -> Unit) : Callback<BaseResponse<LastPlayedResponse, NoMeta>> {
-    override fun onResponse(call: Call<BaseResponse<LastPlayedResponse, NoMeta>?>, response: Response<BaseResponse<LastPlayedResponse, NoMeta>?>) {
+class ProgressTimeCallback(private val listener: (isSuccess : Boolean, contentId:Int?, lastTime:Long?) -> Unit) : Callback<BaseResponse<LastPlayedResponse?, NoMeta?>?> {
+    override fun onResponse(call: Call<BaseResponse<LastPlayedResponse?, NoMeta?>?>, response: Response<BaseResponse<LastPlayedResponse?, NoMeta?>?>) {
         if (response.isSuccessful) {
             val mResponse: LastPlayedResponse? = response.body()?.data
             // Even on 2xx the id and duration can be null when the body or data is missing.
@@ -22,7 +22,7 @@ class ProgressTimeCallback(private val listener: (isSuccess : Boolean, contentId
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<LastPlayedResponse, NoMeta>?>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<LastPlayedResponse?, NoMeta?>?>, t: Throwable) {
         listener(false, 0,0)
 
     }

@@ -5,9 +5,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class QRCodeTvodPaymentCallback(private val listener:(QRModel?) -> Unit) : Callback<QRModel> {
+class QRCodeTvodPaymentCallback(private val listener:(QRModel?) -> Unit) : Callback<QRModel?> {
 
-    override fun onResponse(call: Call<QRModel>, response: Response<QRModel>) {
+    override fun onResponse(call: Call<QRModel?>, response: Response<QRModel?>) {
         if (response.isSuccessful){
             // A 2xx with an empty body never calls the listener; only errors and failures pass
             // null.
@@ -19,7 +19,7 @@ class QRCodeTvodPaymentCallback(private val listener:(QRModel?) -> Unit) : Callb
         }
     }
 
-    override fun onFailure(call: Call<QRModel>, t: Throwable) {
+    override fun onFailure(call: Call<QRModel?>, t: Throwable) {
         listener(null)
     }
 }

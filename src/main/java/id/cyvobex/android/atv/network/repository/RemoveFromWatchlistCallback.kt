@@ -8,11 +8,11 @@ import retrofit2.Response
 
 class RemoveFromWatchlistCallback(
     private val listener: (String?, Int, Boolean) -> Unit
-): Callback<BaseResponse<String?, NoMeta>> {
+): Callback<BaseResponse<String?, NoMeta?>?> {
 
     override fun onResponse(
-        call: Call<BaseResponse<String?, NoMeta>>,
-        response: Response<BaseResponse<String?, NoMeta>>
+        call: Call<BaseResponse<String?, NoMeta?>?>,
+        response: Response<BaseResponse<String?, NoMeta?>?>
     ) {
         if (response.isSuccessful) {
             // On success the code comes from the body's code field, not the HTTP status. A null
@@ -23,7 +23,7 @@ class RemoveFromWatchlistCallback(
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<String?, NoMeta>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<String?, NoMeta?>?>, t: Throwable) {
         // The throwable's message may be null.
         listener(t.message, 500, false)
     }

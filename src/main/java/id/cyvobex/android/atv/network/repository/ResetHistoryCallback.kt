@@ -8,11 +8,11 @@ import retrofit2.Response
 
 class ResetHistoryCallback(
     private val listener: (Int, Boolean) -> Unit
-): Callback<BaseResponse<String?, NoMeta>> {
+): Callback<BaseResponse<String?, NoMeta?>?> {
 
     override fun onResponse(
-        call: Call<BaseResponse<String?, NoMeta>>,
-        response: Response<BaseResponse<String?, NoMeta>>
+        call: Call<BaseResponse<String?, NoMeta?>?>,
+        response: Response<BaseResponse<String?, NoMeta?>?>
     ) {
         // Only HTTP 200 counts as success. Other 2xx codes are reported as failures with their
         // status.
@@ -23,7 +23,7 @@ class ResetHistoryCallback(
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<String?, NoMeta>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<String?, NoMeta?>?>, t: Throwable) {
         // Network failure reports 500, the same as a server 500.
         listener(500, false)
     }

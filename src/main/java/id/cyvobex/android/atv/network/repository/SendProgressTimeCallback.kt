@@ -11,11 +11,11 @@ import retrofit2.Response
  */
 class SendProgressTimeCallback(
     private val listener: (Boolean) -> Unit
-): Callback<BaseResponse<String?, NoMeta>> {
+): Callback<BaseResponse<String?, NoMeta?>?> {
 
     override fun onResponse(
-        call: Call<BaseResponse<String?, NoMeta>>,
-        response: Response<BaseResponse<String?, NoMeta>>
+        call: Call<BaseResponse<String?, NoMeta?>?>,
+        response: Response<BaseResponse<String?, NoMeta?>?>
     ) {
         // Only HTTP 200 reports true. Other 2xx codes, errors and network failures all report
         // false.
@@ -26,7 +26,7 @@ class SendProgressTimeCallback(
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<String?, NoMeta>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<String?, NoMeta?>?>, t: Throwable) {
         listener(false)
     }
 

@@ -10,10 +10,10 @@ import retrofit2.Response
 /**
  * Passes recommendation data, the HTTP code and a flag to the listener.
  */
-class SimilarContentCallback(private val listener: (RecommendationResponse?, Int, Boolean) -> Unit) : Callback<BaseResponse<RecommendationResponse, NoMeta>> {
+class SimilarContentCallback(private val listener: (RecommendationResponse?, Int, Boolean) -> Unit) : Callback<BaseResponse<RecommendationResponse?, NoMeta?>?> {
     override fun onResponse(
-        call: Call<BaseResponse<RecommendationResponse, NoMeta>?>,
-        response: Response<BaseResponse<RecommendationResponse, NoMeta>?>
+        call: Call<BaseResponse<RecommendationResponse?, NoMeta?>?>,
+        response: Response<BaseResponse<RecommendationResponse?, NoMeta?>?>
     ) {
         if(response.isSuccessful){
             listener(response.body()?.data!!,response.code(),true)
@@ -22,7 +22,7 @@ class SimilarContentCallback(private val listener: (RecommendationResponse?, Int
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<RecommendationResponse, NoMeta>?>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<RecommendationResponse?, NoMeta?>?>, t: Throwable) {
         // Transport failures report a fixed code of 500 with no data and the flag false.
         listener(null,500,false)
     }

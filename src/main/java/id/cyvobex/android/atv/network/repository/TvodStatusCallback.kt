@@ -13,11 +13,11 @@ import retrofit2.Response
  */
 class TvodStatusCallback(
     private val listener: (Boolean, String) -> Unit, //status, expired
-) : Callback<BaseResponse<TvodStatus, NoMeta>> {
+) : Callback<BaseResponse<TvodStatus?, NoMeta?>?> {
 
     override fun onResponse(
-        call: Call<BaseResponse<TvodStatus, NoMeta>>,
-        response: Response<BaseResponse<TvodStatus, NoMeta>>
+        call: Call<BaseResponse<TvodStatus?, NoMeta?>?>,
+        response: Response<BaseResponse<TvodStatus?, NoMeta?>?>
     ) {
 
         if(response.isSuccessful) {
@@ -48,6 +48,6 @@ class TvodStatusCallback(
             }catch (e: Exception){}
         }
     }
-    override fun onFailure(call: Call<BaseResponse<TvodStatus, NoMeta>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<TvodStatus?, NoMeta?>?>, t: Throwable) {
     }
 }

@@ -9,11 +9,11 @@ import retrofit2.Response
 
 class UserTypeCallback(
     private val listener: (ResponseUserType?, Int, Boolean) -> Unit
-): Callback<BaseResponse<ResponseUserType?, NoMeta>> {
+): Callback<BaseResponse<ResponseUserType?, NoMeta?>?> {
 
     override fun onResponse(
-        call: Call<BaseResponse<ResponseUserType?, NoMeta>>,
-        response: Response<BaseResponse<ResponseUserType?, NoMeta>>
+        call: Call<BaseResponse<ResponseUserType?, NoMeta?>?>,
+        response: Response<BaseResponse<ResponseUserType?, NoMeta?>?>
     ) {
         if (response.isSuccessful) {
             // The third argument mirrors isSuccessful. Data may still be null on success.
@@ -23,7 +23,7 @@ class UserTypeCallback(
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<ResponseUserType?, NoMeta>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<ResponseUserType?, NoMeta?>?>, t: Throwable) {
         // With no HTTP response, the code argument is 4, outside the HTTP status range.
         listener(null, 4, false)
     }

@@ -9,11 +9,11 @@ import retrofit2.Response
 
 class WatchlistStatusCallback(
     private val listener: (Boolean?, Int, Boolean) -> Unit
-): Callback<BaseResponse<ResponseWatchlistStatus?, NoMeta>> {
+): Callback<BaseResponse<ResponseWatchlistStatus?, NoMeta?>?> {
 
     override fun onResponse(
-        call: Call<BaseResponse<ResponseWatchlistStatus?, NoMeta>>,
-        response: Response<BaseResponse<ResponseWatchlistStatus?, NoMeta>>
+        call: Call<BaseResponse<ResponseWatchlistStatus?, NoMeta?>?>,
+        response: Response<BaseResponse<ResponseWatchlistStatus?, NoMeta?>?>
     ) {
         if (response.isSuccessful) {
             listener(response.body()?.data?.inWatchlist, response.code(), true)
@@ -24,7 +24,7 @@ class WatchlistStatusCallback(
         }
     }
 
-    override fun onFailure(call: Call<BaseResponse<ResponseWatchlistStatus?, NoMeta>>, t: Throwable) {
+    override fun onFailure(call: Call<BaseResponse<ResponseWatchlistStatus?, NoMeta?>?>, t: Throwable) {
         // Only network failure passes false as the third argument.
         listener(false, 500, false)
     }

@@ -30,7 +30,7 @@ class AuthSession(context: Context) {
         editor.commit()
     }
 
-    fun getUserPremium(): Boolean {
+    val userPremium: Boolean get() {
         return preference.getBoolean(KEY_USER_PREMIUM, false)
     }
 
@@ -75,7 +75,7 @@ class AuthSession(context: Context) {
         return preference.getBoolean(KEY_IS_LOGGED_IN, false)
     }
 
-    fun getToken(): String {
+    val token: String get() {
         return preference.getString(KEY_TOKEN, "")!!
     }
 

@@ -19,7 +19,7 @@ class TokenStatus {
             listener: BaseViewCallback,
             refreshCode: Int = 602
         ): Boolean {
-            return if (status.isExpiredToken) {
+            return if (status.isExpiredToken()) {
                 if (repository.authSession.isLoggedIn()) {
                     listener.refreshToken()
                     repository.getRefreshToken { isSuccess ->
@@ -45,7 +45,7 @@ class TokenStatus {
                     }
                 }
                 false
-            } else if (status.isInvalidToken) {
+            } else if (status.isInvalidToken()) {
                 // An invalid token always signs the session out before a visitor token is
                 // requested, whether or not the user was logged in.
                 repository.authSession.signOut()

@@ -231,7 +231,7 @@ class AuthenticationViewModel(val repository: NetworkRepository, val activity: F
         }
     }
 
-    fun getUserType() {
+    fun getUserType_2() {
         repository.getUserType  { response, failedCode, isSuccessful ->
             if (isSuccessful!!) {
                 userType.value = response

@@ -133,7 +133,7 @@ class LoginFragmentV2 : BaseFragmentV2(), BaseViewCallback {
 
 
     private fun observeData() {
-        viewModel.getLoginResponse().observe(viewLifecycleOwner, { response ->
+        viewModel.loginResponse.observe(viewLifecycleOwner, { response ->
             if (response != null) {
                 if (response.statusCode == 2001) {
                     context?.let {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.makeramen.roundedimageview.RoundedImageView
 import id.cyvobex.android.Utilities.GlideUtil
 import id.cyvobex.android.atv.R
+import id.cyvobex.android.atv.network.models.nextgen.banner.Banner
 
 class BannerContainerAdapter : RecyclerView.Adapter<BannerContainerAdapter.SliderViewHolder>() {
   private var sliderItems: List<BannerItem>? = null
@@ -24,8 +25,7 @@ class BannerContainerAdapter : RecyclerView.Adapter<BannerContainerAdapter.Slide
   }
   
   /**
-   * Ordinary method, not a constructor: call it before the adapter is set, because getItemCount
-   * dereferences sliderItems with !! and throws while it is null.
+   * Ordinary method, not a constructor. Until it or setData runs, the adapter has no items.
    */
   fun BannerContainerAdapter(
     sliderItems: List<BannerItem>?,
@@ -35,6 +35,14 @@ class BannerContainerAdapter : RecyclerView.Adapter<BannerContainerAdapter.Slide
     this.sliderItems = sliderItems
     this.viewPager2 = viewPager2
     this.listener = listener
+  }
+
+  /**
+   * Shows these banners, one image each, and redraws the list.
+   */
+  fun setData(banners: ArrayList<Banner>) {
+    sliderItems = banners.map { BannerItem(it.id, it.title, it.image_url ?: "", it.content) }
+    notifyDataSetChanged()
   }
 
   class SliderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -87,7 +95,7 @@ class BannerContainerAdapter : RecyclerView.Adapter<BannerContainerAdapter.Slide
   }
 
 
-  override fun getItemCount(): Int = sliderItems?.size!!
+  override fun getItemCount(): Int = sliderItems?.size ?: 0
 
 
   interface ActionBanner{

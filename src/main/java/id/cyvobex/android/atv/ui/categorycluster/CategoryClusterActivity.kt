@@ -7,8 +7,12 @@ import android.transition.Fade
 import android.transition.Transition
 import android.transition.TransitionManager
 import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -32,12 +36,23 @@ import id.cyvobex.android.atv.utils.ViewModelFactory
 import id.cyvobex.android.models.CategoryModel
 import id.cyvobex.android.models.DetailContentGeneric
 
-import kotlinx.android.synthetic.main.activity_category_cluster.*
-
 import java.util.ArrayList
 import java.util.Locale
 
 class CategoryClusterActivity : AppCompatActivity(), CategoryAdapter.CategoryAdapterListener, BaseViewCallback {
+    private val progressLoading: ProgressBar get() = findViewById(R.id.progressLoading)
+    private val lytParent: ConstraintLayout get() = findViewById(R.id.lytParent)
+    private val ivBackground: ImageView get() = findViewById(R.id.ivBackground)
+    private val rvContent: RecyclerView get() = findViewById(R.id.rvContent)
+    private val tvBarier1: TextView get() = findViewById(R.id.tvBarier1)
+    private val tvBarier2: TextView get() = findViewById(R.id.tvBarier2)
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val tvBadge: TextView get() = findViewById(R.id.tvBadge)
+    private val tvYear: TextView get() = findViewById(R.id.tvYear)
+    private val tvAge: TextView get() = findViewById(R.id.tvAge)
+    private val tvDescription: TextView get() = findViewById(R.id.tvDescription)
+    private val tvDuration: TextView get() = findViewById(R.id.tvDuration)
+    private val lytLoadingHeader: View get() = findViewById(R.id.lytLoadingHeader)
     private var categoryId: String? = null
     private lateinit var viewModel: CategoryViewModel
     private lateinit var authSession: AuthSession
@@ -93,32 +108,32 @@ class CategoryClusterActivity : AppCompatActivity(), CategoryAdapter.CategoryAda
 
     private fun observeDetail() {
         viewModel.detailContent.observe(this) { content ->
-            contentCoreID = content?.getContentCoreList()?.getId().toString()
+            contentCoreID = content?.contentCoreList?.id.toString()
             content?.let { detail ->
                 Handler().postDelayed({
                     val genericDetail = DetailContentGeneric(
-                        detail.getTitle() ?: "",
-                        detail.getSynopsis() ?: "",
-                        detail.getDurationMinute().toString(),
-                        detail.getBadgeType()?.replaceFirstChar {
+                        detail.title ?: "",
+                        detail.synopsis ?: "",
+                        detail.durationMinute.toString(),
+                        detail.badgeType?.replaceFirstChar {
                             // Capitalises only the first letter of the badge, so "movie" becomes
                             // "Movie".
                             if (it.isLowerCase()) it.titlecase(
                                 Locale.getDefault()
                             ) else it.toString()
                         } ?: "",
-                        detail.getRating() ?: "",
-                        detail.getYear().toString()
+                        detail.rating ?: "",
+                        detail.year.toString()
                     )
 
                     updateDetail(genericDetail)
 
-                    val baseUrl = ConfigurationPreference(this).getConfiguration().getBaseImageUrl()
+                    val baseUrl = ConfigurationPreference(this).configuration.baseImageUrl
                     // The delayed callback can fire after the activity is gone, and Glide refuses
                     // to load into a destroyed activity.
                     if (!this.isDestroyed) {
                         Glide.with(this)
-                            .load(baseUrl + detail.getImg()!!.getBannerLandscape())
+                            .load(baseUrl + detail.img!!.bannerLandscape)
                             .into(ivBackground)
                     }
 
@@ -134,7 +149,7 @@ class CategoryClusterActivity : AppCompatActivity(), CategoryAdapter.CategoryAda
         val layoutManager: SnappingLinearLayoutManager =
             SnappingLinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvContent.layoutManager = layoutManager
-        categoryAdapter = CategoryAdapter(this, genericContent, this)
+        categoryAdapter = CategoryAdapter(this, genericContent as MutableList<CategoryModel>, this)
         rvContent.adapter = categoryAdapter
     }
 
@@ -150,7 +165,7 @@ class CategoryClusterActivity : AppCompatActivity(), CategoryAdapter.CategoryAda
 
             // Drops clusters with null or empty content, so no empty rows are shown.
             it.forEach { cluster ->
-                if (cluster.getContent().isNullOrEmpty().not()) {
+                if (cluster.content.isNullOrEmpty().not()) {
                     fetchData.add(cluster)
                 }
             }
@@ -196,7 +211,7 @@ class CategoryClusterActivity : AppCompatActivity(), CategoryAdapter.CategoryAda
         }
 
         showLayoutLoadingHeader(true)
-        viewModel.getDetail(content.getId(), this)
+        viewModel.getDetail(content.id, this)
     }
 
     private fun showLayoutLoadingHeader(isShown:Boolean) {
@@ -212,29 +227,29 @@ class CategoryClusterActivity : AppCompatActivity(), CategoryAdapter.CategoryAda
 
     fun onItemClicked(item: Content) {
         // Types are compared case-sensitively. Any type not listed here does nothing on click.
-        if (item.getType() == "Movies" || item.getType() ==  "Clips") {
+        if (item.type == "Movies" || item.type ==  "Clips") {
             startActivity(
                 Intent(this, DetailMovieActivity::class.java).putExtra(
                     "idContent",
-                    item.getId()
+                    item.id
                 )
             )
-        } else if (item.getType() == "Series") {
+        } else if (item.type == "Series") {
             startActivity(
                 Intent(this, DetailSeriesActivity::class.java)
-                    .putExtra("idContent", item .getId())
+                    .putExtra("idContent", item .id)
                     .putExtra(
-                        "idContentCore", item.getContentCoreIdRe().toString()
+                        "idContentCore", item.contentCoreIdRe.toString()
                     )
             )
-        }else if (item.getType()=="Channel") {
+        }else if (item.type=="Channel") {
             // contentCoreID comes from the most recently loaded detail, which is the item focused
             // before the click.
             startActivity(
                 Intent(this, ChannelPlayerActivity::class.java)
-                    .putExtra("idChannel",item.getId())
+                    .putExtra("idChannel",item.id)
                     .putExtra("idContentCore", contentCoreID)
-                    .putExtra("exContentTitle",item.getTitle())
+                    .putExtra("exContentTitle",item.title)
             )
         }
     }
@@ -251,7 +266,7 @@ class CategoryClusterActivity : AppCompatActivity(), CategoryAdapter.CategoryAda
 
     }
 
-    override fun onRefreshTokenFailed(message: String, code: Int) {
+    override fun onRefreshTokenFailed(message: String?, code: Int) {
 
     }
 

@@ -49,7 +49,7 @@ class CategoryViewModel(private val repository: NetworkRepository) : ViewModel()
                         .flatMap { categories ->
                             Observable.zip(
                                 Observable.just(categories),
-                                repository.getContentCategoriesCluster(categories.getId())
+                                repository.getContentCategoriesCluster(categories.id)
                             ) { category, content ->
                                     CategoryModel(category, content.getData())
                             }

@@ -25,6 +25,7 @@ import id.cyvobex.android.atv.ui.seemore.SeeMoreActivity
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ShadowRowPresenterSelector
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 class ChannelFragment : BaseRowsSupportFragment(), OnItemViewClickedListener {
     private lateinit var viewModel: ChannelViewModel

@@ -27,6 +27,7 @@ import id.cyvobex.android.atv.ui.player.ChannelPlayerActivity
 import id.cyvobex.android.atv.utils.language
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 class ChannelFragmentV2 : BaseFragmentV2(), BaseViewCallback, ChannelAdapter.ChannelAdapterListener {
 
@@ -46,7 +47,7 @@ class ChannelFragmentV2 : BaseFragmentV2(), BaseViewCallback, ChannelAdapter.Cha
         super.onResume()
         // The flag is cleared only after the reload starts, so each flag set causes exactly one
         // reload on the next resume.
-        if(authSession.isTvNeedRefresh){
+        if(authSession.isTvNeedRefresh()){
             getData()
             authSession.saveTVNeedRefresh(false)
         }
@@ -123,7 +124,7 @@ class ChannelFragmentV2 : BaseFragmentV2(), BaseViewCallback, ChannelAdapter.Cha
         rvContent.layoutManager = SnappingLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // The adapter starts with genericContent, which stays empty here. Rows arrive later
         // through setContent.
-        channelAdapter = ChannelAdapter(context = requireContext(), mChannel = this.genericContent, listener = this)
+        channelAdapter = ChannelAdapter(context = requireContext(), items = this.genericContent, listener = this)
         rvContent.adapter = channelAdapter
     }
 

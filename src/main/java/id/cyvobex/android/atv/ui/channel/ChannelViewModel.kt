@@ -10,6 +10,7 @@ import id.cyvobex.android.atv.models.Category
 import id.cyvobex.android.atv.models.ChannelContent
 import id.cyvobex.android.atv.network.models.nextgen.BaseResponse
 import id.cyvobex.android.atv.network.models.response.ResponseContentChannel
+import id.cyvobex.android.atv.models.nextgen.NoMeta
 import id.cyvobex.android.atv.network.repository.NetworkRepository
 
 import io.reactivex.Observable
@@ -44,7 +45,7 @@ class ChannelViewModel(val repository: NetworkRepository) : ViewModel() {
                             // 2nd parameter
                             repository.getChannels(it.id, 9),
                             // BiFunction
-                        ) { t1: Category, t2: BaseResponse ->
+                        ) { t1: Category, t2: BaseResponse<List<ResponseContentChannel>, NoMeta> ->
                             ChannelContent(
                                 t1.id,
                                 t1.name,

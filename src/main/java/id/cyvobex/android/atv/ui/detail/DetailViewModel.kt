@@ -34,8 +34,8 @@ class DetailViewModel(val repository: NetworkRepository) : ViewModel() {
     val epgList = MutableLiveData<List<EPG>>()
     val recommendations = MutableLiveData<List<SingularRecommend>>()
     val isWatchlistRegistered = MutableLiveData<Boolean>()
-    val addToWatchlistResult = MutableLiveData<List<Any>?>()
-    val removeFromWatchlistResult = MutableLiveData<List<Any>?>()
+    val addToWatchlistResult = MutableLiveData<List<Any>>()
+    val removeFromWatchlistResult = MutableLiveData<List<Any>>()
     val contentSimilar = MutableLiveData<MutableList<Content>>()
     val episodesChecked = MutableLiveData<MutableList<Episode>>()
     val historyWatch = MutableLiveData<MutableList<Content>>()
@@ -52,7 +52,7 @@ class DetailViewModel(val repository: NetworkRepository) : ViewModel() {
     var noticeExpired = MutableLiveData("")
     var messageTermCondition = MutableLiveData("")
     val player = MutableLiveData<ResponsePlayerNextGenV2>()
-    val errorPlayer = MutableLiveData<PlayerContentStatus?>()
+    val errorPlayer = MutableLiveData<PlayerContentStatus>()
     private var disposable: CompositeDisposable = CompositeDisposable()
 
     val detailContent = MutableLiveData<ResponseContent>()
@@ -85,7 +85,7 @@ class DetailViewModel(val repository: NetworkRepository) : ViewModel() {
             afterId,
             season
         ) { data, _, isSuccess ->
-            if (isSuccess!!) listEpisodes.value = data
+            if (isSuccess!!) listEpisodes.value = data?.toMutableList()
         }
     }
 
@@ -93,7 +93,7 @@ class DetailViewModel(val repository: NetworkRepository) : ViewModel() {
         repository.adsVmapServer(url) {
             // An empty VMAP response sets isBlockedForAds. Any non-empty response clears it.
             // postValue lets this callback run off the main thread.
-            if (it.isEmpty()) {
+            if (it.isNullOrEmpty()) {
                 isBlockedForAds.postValue(true)
             } else {
                 isBlockedForAds.postValue(false)
@@ -149,7 +149,7 @@ class DetailViewModel(val repository: NetworkRepository) : ViewModel() {
     fun getHistory() {
         repository.getHistory { data, _, isSuccess ->
             if (isSuccess!! && data != null) {
-                historyWatch.value = data
+                historyWatch.value = data.toMutableList()
             }
         }
     }

@@ -56,6 +56,7 @@ import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.PlayerUtils
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 import id.cyvobex.android.tv.models.PlayerConfig
 
 import java.text.SimpleDateFormat
@@ -252,7 +253,7 @@ class DetailChannelFragment : DetailsSupportFragment(), OnItemViewSelectedListen
         // the row.
         arraySchedules.forEach{
             it.imageUrl = channel.bigPosterUrl
-            if (it.is_playable())list.add(it)
+            if (it.is_playable)list.add(it)
         }
         val header = HeaderItem(listEpg.date)
         return arraySchedules.let { ListRow(header, list) }
@@ -288,7 +289,7 @@ class DetailChannelFragment : DetailsSupportFragment(), OnItemViewSelectedListen
 
     private fun setupEventListener(){
         onItemViewClickedListener = this
-        onItemViewSelectedListener = this
+        setOnItemViewSelectedListener(this)
     }
 
     override fun onItemClicked(
@@ -302,7 +303,7 @@ class DetailChannelFragment : DetailsSupportFragment(), OnItemViewSelectedListen
         if (item is EpgItem) {
             if (isLogin()) {
                 // This throws if the builder chain yields null.
-                openPlayerActivity(getPlayerConfig(item)!!, item.is_live())
+                openPlayerActivity(getPlayerConfig(item)!!, item.is_live)
             }
         }
     }
@@ -347,7 +348,7 @@ class DetailChannelFragment : DetailsSupportFragment(), OnItemViewSelectedListen
      * This has a side effect: when logged out it starts AuthSettingActivity and returns false.
      */
     private fun isLogin() : Boolean{
-        return if (authSession.isLoggedIn) true
+        return if (authSession.isLoggedIn()) true
         else {
             val intent = Intent(requireActivity(), AuthSettingActivity::class.java)
             startActivity(intent)

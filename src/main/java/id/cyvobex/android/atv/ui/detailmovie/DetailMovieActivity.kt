@@ -204,7 +204,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
 
             content.price?.let { tvodPricing = it }
             getWatchlistStatus(mContent!!.id.toString())
-            configurationOfDolbyLogo(mContent?.isDolby())
+            configurationOfDolbyLogo(mContent?.isDolby)
 
             //init fragment
             mContent?.contentCoreList?.let { initFragment(it.id.toString(), it.title ?: "") }
@@ -234,7 +234,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
 
         // The button is redrawn unfocused here, and then the player request starts. This observer
         // is the step that moves loading from the watchlist to the player.
-        viewModel.isWatchlistRegistered().observe(this) { isRegistered ->
+        viewModel.isWatchlistRegistered.observe(this) { isRegistered ->
             if (!isRegistered) {
                 textWatchList = getString(R.string.txt_add_watchlist)
                 isWatchlistRegistered = false
@@ -286,7 +286,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
 
         }
 
-        viewModel.isTVODExpired().observe(this) {
+        viewModel.isTVODExpired.observe(this) {
                 result ->
             isTvodExpired =  result
         }
@@ -294,7 +294,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
         // The bell row shows only for TVOD content with a notice that ObjectShowUtil accepts. The
         // notice text is set even when the row is hidden.
         viewModel.noticeExpired.observe(this) { result ->
-            if (mContent?.isTvod() == false) {
+            if (mContent?.isTvod == false) {
                 findViewById<LinearLayout>(R.id.ll_tvod_bell).visibility = View.GONE
             } else {
                 if (ObjectShowUtil.showByValueofString(result)) {
@@ -364,7 +364,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
 
     private fun showLockFragment(errorCode: Int , messageTitle: String? = "", messageBody: String? = "") {
         isBlocker = true
-        lockFragment = LockViewFragment.getInstance(errorCode, message =  messageBody)
+        lockFragment = LockViewFragment.getInstance(errorCode, messageBody =  messageBody)
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         lockFragment?.let {   fragmentTransaction?.replace(R.id.negativeLayout, it) }
         // A plain commit throws IllegalStateException if it is called after onSaveInstanceState.
@@ -461,14 +461,14 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
             )
             ?.withUrlContent(urlContent)
             ?.withUrlVast(
-                if (mContent?.isTvod() == true) "" else if (authSession.userPremium) "" else VmapImpl.vastUrlVod(
+                if (mContent?.isTvod == true) "" else if (authSession.userPremium) "" else VmapImpl.vastUrlVod(
                     mContent?.contentCoreList?.id.toString()
                 )
             )
             ?.withPlayerMode(PlayerContentType.VOD_MOVIE)
-            ?.withDrmUrl(if (player.isDrm()) drmUrl!! else null)
+            ?.withDrmUrl(if (player.isDrm) drmUrl!! else null)
             ?.withLimitedViewTimeShowing(player.limitedViewing?.timer ?: -1)
-            ?.withShowPopupLimitedViewing(player.isShowPopupLimitedViewing())
+            ?.withShowPopupLimitedViewing(player.isShowPopupLimitedViewing)
             ?.build()
         return result
     }
@@ -503,7 +503,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
   private fun getBundle(){
       idContent =  intent.getStringExtra("idContent")
       isFromDeeplink = intent.getBooleanExtra("isFromDeepLink",false)
-      tvodPricing = intent.getIntExtra("tvodPricing",0)
+      tvodPricing = intent.getStringExtra("tvodPricing")?.toIntOrNull() ?: 0
       if (intent.hasExtra(ResponseContent::class.simpleName)) {
           mContent = intent.getParcelableExtra<Parcelable>(ResponseContent::class.simpleName) as ResponseContent
       }
@@ -814,7 +814,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
     private fun setTvodViewRules(lastwatchTime: Long, loginState: Boolean) {
         when(loginState) { // login or logout
             false -> {
-                when (mContent?.isTvod()) {
+                when (mContent?.isTvod) {
                     true -> { // tvod vod
                         findViewById<LinearLayout>(R.id.lyt_termconditions).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_termconditions).text = resources.getString(R.string.txt_term_conditions)
@@ -824,11 +824,11 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
                                 // The price is tvodPricing, which holds the intent extra until
                                 // detail content overwrites it with content.price. It is formatted
                                 // for the current language.
-                                findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_rent) + " " + StandardFormatter.setCurrency(getLanguage(this), tvodPricing)
+                                findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_rent) + " " + StandardFormatter.setCurrency(getLanguage(this), tvodPricing.toLong())
                             }
 
                             else -> {
-                                findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_rent) + " " + StandardFormatter.setCurrency(getLanguage(this), tvodPricing)
+                                findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_rent) + " " + StandardFormatter.setCurrency(getLanguage(this), tvodPricing.toLong())
                             }
                         }
                     }
@@ -844,7 +844,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
             }
 
             else -> {
-                when (mContent?.isTvod()) {
+                when (mContent?.isTvod) {
                     true -> { // tvod vod
 
                         if (lastwatchTime > 0) {
@@ -853,7 +853,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
                             findViewById<TextView>(R.id.tv_termconditions).text = resources.getString(R.string.txt_term_conditions)
                             when(isTvodExpired) {
                                 true -> {
-                                    findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_rent) + " " + StandardFormatter.setCurrency(getLanguage(this), tvodPricing)
+                                    findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_rent) + " " + StandardFormatter.setCurrency(getLanguage(this), tvodPricing.toLong())
                                 }
                                 else -> {
                                     findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_resume)
@@ -868,7 +868,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
 
                             when (isTvodExpired) {
                                 true -> {
-                                    findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_rent) + " " + StandardFormatter.setCurrency(getLanguage(this), tvodPricing)
+                                    findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_rent) + " " + StandardFormatter.setCurrency(getLanguage(this), tvodPricing.toLong())
                                 }
                                 else -> {
                                     findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_play)

@@ -404,7 +404,7 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
         messageTitle: String? = "",
         messageBody: String? = ""
     ) {
-        lockFragment = LockViewFragment.getInstance(code, messageBody)
+        lockFragment = LockViewFragment.getInstance(code, messageTitle, messageBody)
         val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
         lockFragment?.let { ft.replace(R.id.container, it) }
         ft.commit()
@@ -805,7 +805,7 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
                 Objects.requireNonNull(mSubtitles) as Serializable?
             )
         }
-        startActivity(intent)
+        startActivityForResult(intent, codeResultFromPlayer)
         // Cleared right after the launch so the play buttons work again when the user returns.
         isSeriesPlayerClicked = false
     }

@@ -197,7 +197,7 @@ class EpisodeFragment : Fragment(), SeasonAdapter.SeasonAdapterListener, Episode
         episodeAdapter = EpisodeAdapter(
             requireActivity().applicationContext,
             mSeasonIndex,
-            mEpisodes,
+            mEpisodes as MutableList<Episode>,
             this,
             true,
             0
@@ -237,12 +237,12 @@ class EpisodeFragment : Fragment(), SeasonAdapter.SeasonAdapterListener, Episode
         if (subDetail != null) {
             episodeAdapter?.implementLastWatch(mListSubLastWatch)
         }
-        viewModel.progressListLastwatch
+        viewModel.getProgressListLastwatch()
         showProgress(false)
     }
 
     private fun showLockFragment(code: Int, messageTitle: String = "", messageBody: String = "") {
-        lockFragment = LockViewFragment.getInstance(code, isSeries = true)
+        lockFragment = LockViewFragment.getInstance(code)
         parentFragmentManager.beginTransaction().apply {
             lockFragment?.let { replace(R.id.framePremium, it) }
             commit()
@@ -319,7 +319,7 @@ class EpisodeFragment : Fragment(), SeasonAdapter.SeasonAdapterListener, Episode
         episodeAdapter = EpisodeAdapter(
             requireActivity().applicationContext,
             mSeasonIndex,
-            mEpisodes,
+            mEpisodes as MutableList<Episode>,
             this,
             true,
             0

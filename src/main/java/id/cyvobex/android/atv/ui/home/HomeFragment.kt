@@ -35,6 +35,7 @@ import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ShadowRowPresenterSelector
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Lists one row per HomePages entry; selecting an item preloads details and clicking one opens the
@@ -263,7 +264,7 @@ class HomeFragment: BaseRowsSupportFragment() , OnItemViewClickedListener, BaseV
 
     override fun userLogout() {
         removeLoading()
-        getAuthSession().signOut()
+        authSession.signOut()
         mActivity.finish()
         startActivity(Intent(mActivity, SplashScreenActivity::class.java))
         Toast.makeText(lifecycleActivity, "Sesi kamu telah habis, silakan login ulang", Toast.LENGTH_LONG).show()
@@ -275,13 +276,13 @@ class HomeFragment: BaseRowsSupportFragment() , OnItemViewClickedListener, BaseV
     }
 
     private fun obtainViewModel(): HomeViewModel {
-        val factory = ViewModelFactory(NetworkRepository(getAuthSession(), LocaleHelper().getLanguage(mActivity)))
+        val factory = ViewModelFactory(NetworkRepository(authSession, LocaleHelper().getLanguage(mActivity)))
         // Scoped to the activity, so fragments in the same activity share this view model.
         return ViewModelProvider(mActivity, factory)[HomeViewModel::class.java]
     }
 
     private fun isLogin(): Boolean {
-        return if (getAuthSession().isLoggedIn()) {
+        return if (authSession.isLoggedIn()) {
             true
         } else {
             startActivity(Intent(mActivity, AuthSettingActivity::class.java))

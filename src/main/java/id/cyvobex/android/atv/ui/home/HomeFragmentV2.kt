@@ -62,6 +62,7 @@ import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
 import id.cyvobex.android.atv.utils.getLanguage
 import id.cyvobex.android.atv.utils.isNetworkAvailable
+import id.cyvobex.android.atv.utils.lifecycleActivity
 import id.cyvobex.android.custom.ContentScenarioState
 import id.cyvobex.android.custom.LoginDialogFragment
 import id.cyvobex.android.custom.NegativeScenarioListener
@@ -127,7 +128,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
     private var disposable = CompositeDisposable()
     private var onItemChannelClicked = false
     private lateinit var userSession: UserSession
-    private lateinit var viewModel: HomeViewModel
+    lateinit var viewModel: HomeViewModel
 
 
     private var mPlayerRecommendation: ResponsePlayerNG? = null
@@ -308,7 +309,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
                             // Visitors get the login warning, and logged-in users get the server's
                             // limited-viewing message. Nothing plays in either case.
                             playerContentStatus?.let {
-                                if (!getAuthSession().isLoggedIn()) {
+                                if (!authSession.isLoggedIn()) {
                                     Toast.makeText(
                                         context,
                                         lifecycleActivity?.resources?.getString(
@@ -408,9 +409,9 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
 
         // A forced refresh re-arms isFirstLoad so the next homepages emission rebuilds the rows.
         // The flag is then cleared so it applies once.
-        if (getAuthSession().isHomeNeedRefresh() == true) {
+        if (authSession.isHomeNeedRefresh() == true) {
             isFirstLoad = true
-            getAuthSession().saveHomeNeedRefresh(false)
+            authSession.saveHomeNeedRefresh(false)
         }
 
         isSeemoreClicked = false
@@ -520,9 +521,9 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
                     viewModel.deleteHomeCache()
                 }
                 viewModel.getHomePage(
-                    accessToken = if (getAuthSession().isPayTvConnected()) "yes" else "no",
-                    sid = userSession.userId!!,
-                    mBaseViewCallback = this
+                    isPayTvUser = if (authSession.isPayTvConnected()) "yes" else "no",
+                    userId = userSession.userId!!,
+                    listener = this
                 )
             } else {
                 // The cache is observed once per getData. An empty or null result falls back to
@@ -531,9 +532,9 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
                     if (it != null) {
                         if (it.isEmpty()) {
                             viewModel.getHomePage(
-                                accessToken = if (getAuthSession().isPayTvConnected()) "yes" else "no",
-                                sid = userSession.userId!!,
-                                mBaseViewCallback = this
+                                isPayTvUser = if (authSession.isPayTvConnected()) "yes" else "no",
+                                userId = userSession.userId!!,
+                                listener = this
                             )
                         } else {
                             // Setting homepages triggers the observer in observeHomepage, which
@@ -544,9 +545,9 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
                         }
                     } else {
                         viewModel.getHomePage(
-                            accessToken = if (getAuthSession().isPayTvConnected()) "yes" else "no",
-                            sid = userSession.userId!!,
-                            mBaseViewCallback = this
+                            isPayTvUser = if (authSession.isPayTvConnected()) "yes" else "no",
+                            userId = userSession.userId!!,
+                            listener = this
                         )
                     }
                     // The observer detaches after its first emission, so later cache writes (such
@@ -569,7 +570,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
         viewModel.homepages.observe(mActivity as LifecycleOwner) { list ->
 
             lifecycleScope.launch {
-                viewModel.observeHomepageInScope(list, this@HomeFragmentV2)
+                insertHomepageCache(list, this@HomeFragmentV2)
             }
 
             // Rows are replaced only on the first emission after a load or a forced refresh. Later
@@ -956,7 +957,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
      * after finish() because the activity is not yet destroyed.
      */
     override fun userLogout() {
-        getAuthSession().signOut()
+        authSession.signOut()
         mActivity.finish()
         startActivity(Intent(mActivity, SplashScreenActivity::class.java))
         Toast.makeText(
@@ -1000,7 +1001,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
      */
     private fun obtainViewModel(): HomeViewModel {
         val factory = ViewModelFactory(
-            NetworkRepository(getAuthSession(), getLanguage(mActivity)), mActivity
+            NetworkRepository(authSession, getLanguage(mActivity)), mActivity
         )
         return ViewModelProvider(mActivity, factory).get(HomeViewModel::class.java)
     }

@@ -93,7 +93,7 @@ class HomeViewModel(private val repository: NetworkRepository, private val activ
         }
     }
 
-    fun getConfiguration() {
+    fun getConfiguration_2() {
         repository.getConfiguration {
             it?.also {
                 configuration.value = it.data
@@ -326,7 +326,7 @@ class HomeViewModel(private val repository: NetworkRepository, private val activ
                 val contents: MutableList<Content> = mutableListOf()
                 clusterCategories?.also { it ->
                     it.forEach {
-                        contents.add(Content(id = it.id.toString(), type = "Categories", title = it.title, urlPoster = it.urlLandscapePoster
+                        contents.add(Content(id = it.id.toString(), type = "Categories", title = it.title, imageUrl = it.urlLandscapePoster
                                 ?: ""))
                     }
                 }

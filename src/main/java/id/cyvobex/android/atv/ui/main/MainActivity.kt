@@ -151,7 +151,7 @@ class MainActivity : FragmentActivity(),
         if (appLinkData != null) {
             val type: String = appLinkData.pathSegments[0] ?: "n/a"
             val contentCoreId: String = appLinkData.pathSegments[1] ?: "-1"
-            val token = authSession.getToken()
+            val token = authSession.token
 
             // Without a session the link is handed to the splash screen to resume after login
             if (token.isNullOrEmpty()) {
@@ -309,7 +309,7 @@ class MainActivity : FragmentActivity(),
     }
 
     private fun observeConfiguration() {
-        viewModel.getConfiguration().observe(this, Observer {
+        viewModel.configuration.observe(this, Observer {
             // Every emitted configuration overwrites the stored one, not only the first.
             val configurationPreference = ConfigurationPreference(this)
             configurationPreference.saveConfiguration(it)
@@ -328,7 +328,7 @@ class MainActivity : FragmentActivity(),
     private fun getConfig() {
         // Fetches only when the LiveData holds no value yet. After a rotation the ViewModel
         // survives with its value, so no second request is made.
-        if (viewModel.getConfiguration().value == null) {
+        if (viewModel.configuration.value == null) {
             viewModel.getConfiguration2()
         }
     }
@@ -342,7 +342,7 @@ class MainActivity : FragmentActivity(),
             .commit()
     }
 
-    override fun onStateChanged(isExpanded: Boolean, selectedMenu: String?) {
+    override fun onStateChanged(isExpanded: Boolean, selectedMenu: String) {
         // Only collapse is handled here. Expanding is driven through navMenuToggle(true), which
         // sets the open background and focus.
         if(!isExpanded) {
@@ -354,7 +354,7 @@ class MainActivity : FragmentActivity(),
         }
     }
 
-    override fun switchFragment(tag: String?) {
+    override fun switchFragment(tag: String) {
         findViewById<FrameLayout>(R.id.nav_fragment)
             .setBackgroundResource(R.drawable.ic_nav_bg_closed)
         hideOverlay()

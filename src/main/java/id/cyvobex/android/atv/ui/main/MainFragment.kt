@@ -52,7 +52,7 @@ class MainFragment : BrowseSupportFragment() {
         // The ViewModel outlives fragment recreation, so the request runs only while no
         // configuration has arrived yet.
         if (viewModel.configuration.value == null) {
-            viewModel.getConfiguration()
+            viewModel.getConfiguration2()
         }
 
         // The titles must be set before createRows reads them.
@@ -101,11 +101,11 @@ class MainFragment : BrowseSupportFragment() {
         prepareEntranceTransition()
 
         // Every header, whatever its item, is drawn by IconHeaderItemPresenter.
-        headerPresenterSelector = object : PresenterSelector() {
+        setHeaderPresenterSelector(object : PresenterSelector() {
             override fun getPresenter(o: Any?): Presenter {
                 return IconHeaderItemPresenter()
             }
-        }
+        })
     }
 
     /**

@@ -13,7 +13,7 @@ class MainViewModel(val repository: NetworkRepository) : ViewModel() {
     /**
      * A null response is ignored, leaving the previous configuration and notifying no observers.
      */
-    fun getConfiguration() {
+    fun getConfiguration2() {
         repository.getConfiguration {
             if (it != null) {
                 configuration.value = it.data

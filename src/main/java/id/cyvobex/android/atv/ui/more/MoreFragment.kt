@@ -24,6 +24,7 @@ import id.cyvobex.android.atv.ui.main.MainActivity
 import id.cyvobex.android.atv.ui.profile.ProfileActivity
 import id.cyvobex.android.atv.ui.setting.SettingActivity
 import id.cyvobex.android.atv.ui.watchlist.watchlistrow.WatchlistRowsActivity
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Single-row "More" menu. Every item click first needs a logged-in session.
@@ -35,7 +36,7 @@ class MoreFragment : BaseRowsSupportFragment(), OnItemViewClickedListener {
     init {
         val rowPresenter = ListRowPresenter()
         // Each ListRow lays its cards out in a single line.
-        rowPresenter.numRows = 1
+        rowPresenter.setNumRows(1)
         rowsAdapter = ArrayObjectAdapter(rowPresenter)
         adapter = rowsAdapter
         setOnItemViewClickedListener(this)
@@ -145,7 +146,7 @@ class MoreFragment : BaseRowsSupportFragment(), OnItemViewClickedListener {
         val activity = lifecycleActivity!!
         val session = AuthSession(activity)
 
-        return if (session.isLoggedIn) {
+        return if (session.isLoggedIn()) {
             true
         } else {
             // Request code 101 must match the check in onActivityResult.

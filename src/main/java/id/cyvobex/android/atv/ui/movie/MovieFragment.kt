@@ -36,6 +36,7 @@ import id.cyvobex.android.atv.ui.seemore.seemorerows.SeeMoreRowsActivity
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ShadowRowPresenterSelector
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**

@@ -47,6 +47,7 @@ import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
 import id.cyvobex.android.atv.utils.getLanguage
 import id.cyvobex.android.atv.utils.isNetworkAvailable
+import id.cyvobex.android.atv.utils.lifecycleActivity
 import id.cyvobex.android.custom.ContentScenarioState
 import id.cyvobex.android.custom.NegativeScenarioListener
 import id.cyvobex.android.custom.NegativeScenarioView
@@ -392,7 +393,7 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
         val linearLayoutManager = SnappingLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rvContent.layoutManager = linearLayoutManager
         // The adapter starts with an empty list, and rows arrive through setContent.
-        movieAdapter = context?.let { MovieAdapter(it, genericContent, this@MovieFragmentV2) }!!
+        movieAdapter = context?.let { MovieAdapter(it, genericContent as MutableList<GenericContent>, this@MovieFragmentV2) }!!
         rvContent.adapter = movieAdapter
     }
 
@@ -589,7 +590,7 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
             "Series", "Series" -> {
                 val intent = Intent(lifecycleActivity, DetailSeriesActivity::class.java)
                     .putExtra("idContent", item.id)
-                    .putExtra("idContentCore", item.contentCoreIdRe)
+                    .putExtra("idContentCore", item.contentCoreIdRe.toString())
                 startActivity(intent)
             }
 
@@ -700,14 +701,14 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
     override fun onOpenHeaderBanner() {
         // A null value is treated like true here, which hides the play layout.
         lytPlayParent.visibility =
-            if (viewModel.isNoRecomendation().value != false) View.GONE else View.VISIBLE
+            if (viewModel.isNoRecomendation.value != false) View.GONE else View.VISIBLE
         btnPlay.requestFocus()
         // Content shifts down unless the value is true, so null also shifts it.
-        layoutPlayFocused(viewModel.isNoRecomendation().value != true)
+        layoutPlayFocused(viewModel.isNoRecomendation.value != true)
     }
 
     private fun observeNoRecomendation() {
-        viewModel.isNoRecomendation().observe(viewLifecycleOwner) {
+        viewModel.isNoRecomendation.observe(viewLifecycleOwner) {
             when (it) {
                 true -> {
                     binding.btnPlay.visibility = View.INVISIBLE

@@ -26,7 +26,7 @@ import io.reactivex.exceptions.CompositeException
 import io.reactivex.schedulers.Schedulers
 
 class MovieViewModel(private val repository: NetworkRepository) : ViewModel() {
-    val reccommendation = MutableLiveData<RecommendationResponse?>()
+    val reccommendation = MutableLiveData<RecommendationResponse>()
     val movieRow = MutableLiveData<List<GenericContent>>()
     val mlveachContents = MutableLiveData<ArrayList<Content>>()
     val player = MutableLiveData<ResponsePlayerNG>()
@@ -37,7 +37,7 @@ class MovieViewModel(private val repository: NetworkRepository) : ViewModel() {
      * This starts as true and stays that way until a successful recommendation response changes
      * it.
      */
-    var isNoRecomendation: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(true)
+    var isNoRecomendation: MutableLiveData<Boolean> = MutableLiveData<Boolean>(true)
     private var disposable: CompositeDisposable = CompositeDisposable()
 
     fun getPlayer(contentCore: String) {
@@ -106,9 +106,9 @@ class MovieViewModel(private val repository: NetworkRepository) : ViewModel() {
                                 val list = ArrayList<GenericContent>()
                                 result.forEach { categoryModel ->
                                     val genericContent = GenericContent(
-                                        position = categoryModel.clusterCategories?.id.toString(),
-                                        title = categoryModel.clusterCategories?.title ?: "",
-                                        apiUrl = categoryModel.clusterCategories?.urlApi ?: "",
+                                        id = categoryModel.clusterCategories?.id.toString(),
+                                        name = categoryModel.clusterCategories?.title ?: "",
+                                        url = categoryModel.clusterCategories?.urlApi ?: "",
                                         total = categoryModel.content?.size ?: 0,
                                         content = categoryModel.content as ArrayList<Content>
                                     )

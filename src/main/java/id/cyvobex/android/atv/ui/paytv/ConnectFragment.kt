@@ -8,6 +8,7 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import id.cyvobex.android.atv.R
 import id.cyvobex.android.atv.base.BaseGuidedStepSupportFragment
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Entry step of the pay-TV flow, offering three choices: link a customer ID, redeem a voucher, or

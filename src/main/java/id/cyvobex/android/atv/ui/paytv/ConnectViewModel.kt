@@ -19,8 +19,8 @@ class ConnectViewModel(val repository: NetworkRepository) : ViewModel() {
     fun addVoucher(promoCode: String) {
         // A null response changes nothing, so observers are never notified in that case.
         repository.addVoucher(
-            promo_code = promoCode,
-            successBlock = { response ->
+            promoCode = promoCode,
+            listener = { response ->
                 if (response != null) {
                     if (response.status.isSuccessful) isAddVoucherSuccess.value = true
                     else isAddVoucherSuccess.value = false
@@ -32,8 +32,8 @@ class ConnectViewModel(val repository: NetworkRepository) : ViewModel() {
     fun connectPayTv(customerId: String, date: String) {
         repository.connectPayTv(
             customerId = customerId,
-            birthDate = date,
-            successBlock = { response ->
+            date = date,
+            listener = { response ->
                 if (response != null) {
                     // On success only program is set and errorMessages stays untouched. On failure
                     // the client message goes to errorMessages instead.
@@ -45,7 +45,7 @@ class ConnectViewModel(val repository: NetworkRepository) : ViewModel() {
     }
 
     fun checkPayTvConnectStatus() {
-        repository.checkPayTvStatus(successBlock = { response ->
+        repository.checkPayTvStatus(listener = { response ->
             if (response != null) {
                 payTvStatus.value = response.payTvStatus
             }

@@ -7,6 +7,7 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import id.cyvobex.android.atv.R
 import id.cyvobex.android.atv.base.BaseGuidedStepSupportFragment
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Read-only step showing the customer id and message passed in the "cusId" and "message"

@@ -22,6 +22,7 @@ import id.cyvobex.android.atv.network.repository.NetworkRepository
 import id.cyvobex.android.atv.ui.loading.LoadingFragment
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -15,6 +15,7 @@ import id.cyvobex.android.atv.network.repository.NetworkRepository
 import id.cyvobex.android.atv.ui.loading.LoadingFragment
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Guided step screen that redeems a promo code through ConnectViewModel; a successful redeem
@@ -51,13 +52,13 @@ class VoucherFragment: BaseGuidedStepSupportFragment() {
     ) {
         // The code is typed into this action's editable description, and submit() reads it back
         // from there. CAP_CHARACTERS makes the keyboard offer capital letters.
-        val code = GuidedAction.Builder(getLifecycleActivity())
+        val code = GuidedAction.Builder(lifecycleActivity)
             .title("Kode Promo")
             .descriptionEditInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
             .descriptionEditable(true)
             .id(ACTION_CODE_PROMO)
             .build()
-        val submit = GuidedAction.Builder(getLifecycleActivity())
+        val submit = GuidedAction.Builder(lifecycleActivity)
             .title("Sambungkan")
             .id(ACTION_SUBMIT)
             .build()
@@ -97,7 +98,7 @@ class VoucherFragment: BaseGuidedStepSupportFragment() {
     }
 
     private fun isVoucherAdded() {
-        viewModel.isAddVoucherSuccess().observe(this) {
+        viewModel.isAddVoucherSuccess.observe(this) {
             // The overlay is removed before either toast, so it goes away on success and on
             // failure.
             if(loading.isAdded) {

@@ -126,9 +126,8 @@ class PlaybackNewAcitvity() : FragmentActivity(), PlayerContract.View {
                 if (it.playerContentType == id.cyvobex.android.atv.models.PlayerContentType.VOD_MOVIE) PlayerContentType.VOD_MOVIE
                 else PlayerContentType.VOD_SERIES
 
-            // isOffline is always false here, whatever the source config holds.
             id.brisaza.exoplayer.model.PlayerConfig(
-                contentTitle = it.title,
+                title = it.title,
                 urlContent = it.urlContent,
                 contentCoreId = it.contentCoreId,
                 userId = it.userId,
@@ -139,7 +138,6 @@ class PlaybackNewAcitvity() : FragmentActivity(), PlayerContract.View {
                 isPlayCustomPos = it.isPlayCustomPos,
                 customPos = it.customPos,
                 isIncludeAds = it.isIncludeAds,
-                isOffline = false,
                 urlVast = it.urlVast
             )
         }

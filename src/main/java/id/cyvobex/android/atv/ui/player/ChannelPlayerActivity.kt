@@ -156,7 +156,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
             errorPlayerContentStatus = it
             if(authSession.isLoggedIn()) {
                 if (it?.limitedViewing != null) {
-                    showLockFragment(it.code, it.limitedViewing.messageToShow?.messageTitle, it.limitedViewing.messageToShow?.messageBody)
+                    showLockFragment(it.code, it.limitedViewing?.messageToShow?.messageTitle, it.limitedViewing?.messageToShow?.messageBody)
                 } else {
                     showLockFragment(it.code, messageBody = it.message)
                 }
@@ -167,7 +167,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
         // Each player response asks for the user type and then the EPG; the EPG result in turn
         // triggers the channel request that leads to playback.
         viewModel.player.observe(this) {
-            viewModel.getUserType()
+            viewModel.getUserType_2()
             responsePlayerNextGenV2 = it
             isLimitedViewShowing = it.player?.isShowPopupLimitedViewing == true
             limitedTimer = it.player?.limitedViewing?.timer!!
@@ -211,7 +211,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
         val ft = supportFragmentManager.beginTransaction()
         lockFragment?.let {
             it.setLockViewListener(this)
-            it.setLockViewMContent(content = null, contentPackageType = contentTypePackage)
+            it.setLockViewMContent(mContent = null, contentTypePackage = contentTypePackage)
             ft.replace(R.id.leftSlotLyt, it)
         }
         ft.commit()
@@ -274,16 +274,16 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
         playerManager!!.setPlayerChannelListener(this)
         playerManager!!.setPlayerEventListener(object : PlayerEventListener {
             override fun onLoad(playerConfig: PlayerConfig?) {
-                val contentMetaData = playerConfig?.getContentMetaData()
+                val contentMetaData = playerConfig?.contentMetaData
 
                 val ctx: Context = applicationContext
                 val auth = AuthSession(ctx)
 
                 val login = if (auth.isLoggedIn()) "Login" else "Non Login"
                 val mediaAttributes = playerConfig?.let {
-                    val package_type = it.getPlayerContentType()
-                    val drm = if (it.isDrmContent()) "DRM" else "NO-DRM"
-                    val duration = it.getUrlContent()
+                    val package_type = it.playerContentType
+                    val drm = if (it.isDrmContent) "DRM" else "NO-DRM"
+                    val duration = it.urlContent
                     val status_login = if (auth.isLoggedIn()) auth.userPremium else "visitor"
                     val error = ""
 
@@ -305,7 +305,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
                 MiteNoAnalytics.videoLoad(
                     applicationContext,
                     contentMetaData?.getParentId(),
-                    contentMetaData?.getContentId() + "|" + playerConfig?.getContentCoreId(),
+                    contentMetaData?.getContentId() + "|" + playerConfig?.contentCoreId,
                     contentMetaData?.getFullTitle()
                 )
 
@@ -322,7 +322,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
             }
 
             override fun onPause(playerConfig: PlayerConfig?, pos: Long) {
-                if (playerConfig?.getContentMetaData() != null) {
+                if (playerConfig?.contentMetaData != null) {
                     MiteNoAnalytics.videoPause()
                     MiteNoAnalytics.forceFlush()
                 }
@@ -334,14 +334,14 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
                 contentLength: Long,
                 pos: Long
             ) {
-                if (playerConfig?.getContentMetaData() != null) {
+                if (playerConfig?.contentMetaData != null) {
                     MiteNoAnalytics.videoComplete()
                     MiteNoAnalytics.videoUnload()
                 }
             }
 
             override fun onError(playerConfig: PlayerConfig?, errorMsg: String?) {
-                if (playerConfig?.getContentMetaData() != null) {
+                if (playerConfig?.contentMetaData != null) {
                     MiteNoAnalytics.videoError(errorMsg)
                 }
             }
@@ -423,7 +423,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
                 currentConfig: PlayerConfig?
             ) {
                 format?.bitrate?.let {
-                    if (currentConfig?.getContentMetaData() != null) {
+                    if (currentConfig?.contentMetaData != null) {
                         // The video bitrate goes in the second argument, and every other track
                         // type in the first, with 0 filling the other slot.
                         when (trackType) {
@@ -507,7 +507,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
         viewModel.channel.observe(this) {
             onChannelLoadSuccess(it)
         }
-        viewModel.isBlockedForAds().observe(this) {
+        viewModel.isBlockedForAds.observe(this) {
             isBlockedForAds = it
         }
     }
@@ -617,7 +617,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
         epgFragment?.let { rightDrawerToggle(false, fragment = it) }
     }
 
-    fun getCurrentEpg(): Date? = currentEpgDate
+    val currentEpg: Date? get() = currentEpgDate
 
     /**
      * Requires channel to be loaded. The VAST URL is empty when ads are blocked or the user is
@@ -703,7 +703,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
                 it.playerPlay()
             }
             it.setTitlePlayer()
-            if(playerConfig?.getPlayerContentType() == PlayerContentType.CATCHUP_HYBRID) {
+            if(playerConfig?.playerContentType == PlayerContentType.CATCHUP_HYBRID) {
             }
         }
     }
@@ -829,7 +829,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
                 playerConfig?.isShowPopupLimitedViewing,
                 isLogin,
                 curPosition,
-                playerConfig?.getTimer(),
+                playerConfig?.timer,
                 localClassName,
                 contentTypePackage
             )
@@ -919,11 +919,11 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
         }
     }
 
-    override fun forceToLogin() {
+    fun forceToLogin() {
         showLoginFragment(true)
     }
 
-    override fun forceToNo() {
+    fun forceToNo() {
         initialTickTimer = 0
         isBlockedLimited = false
         if(contentTypePackage == "free") {

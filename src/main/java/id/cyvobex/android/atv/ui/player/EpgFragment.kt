@@ -39,6 +39,7 @@ import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
 import id.cyvobex.android.atv.utils.isNetworkAvailable
+import id.cyvobex.android.atv.utils.lifecycleActivity
 import java.text.SimpleDateFormat
 import java.time.ZoneId
 import java.util.Date
@@ -78,7 +79,7 @@ class EpgFragment : Fragment(), View.OnClickListener,
     }
 
     companion object {
-        fun newInstance(channel: Channel): EpgFragment {
+        fun newInstance(channel: Channel?): EpgFragment {
             val args = Bundle()
             val fragment = EpgFragment()
             args.putParcelable("channel", channel)
@@ -136,7 +137,7 @@ class EpgFragment : Fragment(), View.OnClickListener,
             if (isFirstEpgSelected) {
                 getEpgList(currentDate)
             } else {
-                (getLifecycleActivity() as ChannelPlayerActivity).currentEpg?.let { date -> getEpgList(date) }
+                (lifecycleActivity as ChannelPlayerActivity).currentEpg?.let { date -> getEpgList(date) }
 
 
             }
@@ -209,7 +210,7 @@ class EpgFragment : Fragment(), View.OnClickListener,
     private fun setVerticalPicker() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val currentDate =
-                (getLifecycleActivity() as ChannelPlayerActivity).currentEpg?.toInstant()?.atZone(ZoneId.systemDefault())
+                (lifecycleActivity as ChannelPlayerActivity).currentEpg?.toInstant()?.atZone(ZoneId.systemDefault())
                     ?.toLocalDate()
 
             // TVOD channels can browse back 6 days. Other channels start at today, and every
@@ -238,7 +239,7 @@ class EpgFragment : Fragment(), View.OnClickListener,
             ).apply {
                 reverseLayout = true
             }
-            dateAdapter = DateSliderAdapter(requireContext(), data, this)
+            dateAdapter = DateSliderAdapter(requireContext(), data.toMutableList(), this)
             rvSlider.adapter = dateAdapter
             centerSnapHelper.attachToRecyclerView(rvSlider)
 
@@ -330,7 +331,7 @@ class EpgFragment : Fragment(), View.OnClickListener,
     fun failSync() {
         hideProgress()
 
-        getLifecycleActivity()
+        lifecycleActivity
     }
 
     fun onEpgFailed(errorMessage: String, errorCode: Int) {
@@ -391,7 +392,7 @@ class EpgFragment : Fragment(), View.OnClickListener,
     private fun onPlayEpg(item: EpgItem, date: Date) {
         isFirstEpgSelected = false
         updateSelectedItem(item)
-        (getLifecycleActivity() as ChannelPlayerActivity).onEpgItemClicked(getPlayerConfig(item), date)
+        (lifecycleActivity as ChannelPlayerActivity).onEpgItemClicked(getPlayerConfig(item), date)
     }
 
     private fun updateSelectedItem(item: EpgItem) {
@@ -404,19 +405,19 @@ class EpgFragment : Fragment(), View.OnClickListener,
                 }
             }
 
-            adapterEpg.setEpgList(this)
+            adapterEpg.epgList = this
             adapterEpg.notifyDataSetChanged()
         }
     }
 
     private fun getPlayerConfig(epgItem: EpgItem): PlayerConfig {
-        val application = getLifecycleActivity()?.application as CyvoBexApplication
+        val application = lifecycleActivity?.application as CyvoBexApplication
         val key = application.getKeyPlain(epgItem.k)
         val isLive = epgItem.is_live
 
 
         return PlayerConfig.Companion.Builder()
-            .withUserId(UserSession(requireContext()).getUserId())
+            .withUserId(UserSession(requireContext()).userId)
             .withTitle(epgItem.t)
             .withStateIsLive(isLive)
             .withTitleChannel(channel!!.title)
@@ -441,7 +442,7 @@ class EpgFragment : Fragment(), View.OnClickListener,
             "${epgList[0]?.title} -  ${(epgList[0]?.schedules?.get(0) as Schedules).date}"
 
 
-        val playerConfig = (getLifecycleActivity() as ChannelPlayerActivity).playerConfig
+        val playerConfig = (lifecycleActivity as ChannelPlayerActivity).playerConfig
         // On first load every live item is marked selected. After a play, the selection follows
         // the URL the player is using.
         schedules!!.forEach {
@@ -455,10 +456,10 @@ class EpgFragment : Fragment(), View.OnClickListener,
         }
 
         schedules?.run {
-            adapterEpg.setEpgList(this)
+            adapterEpg.epgList = this
             // Parsed with the default locale and time zone, matching the yyyy-MM-dd string
             // requested in getEpgList.
-            adapterEpg.setEpgDate(
+            adapterEpg.epgDate = (
                 SimpleDateFormat(
                     "yyyy-MM-dd"
                 ).parse((epgList[0]?.schedules?.get(0) as Schedules).date)
@@ -498,7 +499,7 @@ class EpgFragment : Fragment(), View.OnClickListener,
      */
     private fun getPositionPlayerd(epgItems: List<EpgItem>): Int {
         var pos = 0
-        val playerConfig = (getLifecycleActivity() as ChannelPlayerActivity).playerConfig
+        val playerConfig = (lifecycleActivity as ChannelPlayerActivity).playerConfig
         val urlContent = playerConfig?.urlContent
         for ((index, epgItem) in epgItems.withIndex()) {
             if (epgItem.mpd == urlContent) {

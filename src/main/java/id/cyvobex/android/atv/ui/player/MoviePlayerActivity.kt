@@ -130,7 +130,7 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
             errorPlayerContentStatus = it
             val isLoggedIn = authSession?.isLoggedIn()
             if(isLoggedIn == true){
-                showLockFragment(it.code, it.message)
+                showLockFragment(it.code, messageBody = it.message)
             } else {
                 if (mContent!=null){
                     DialogExit.forLoginPreface(this,"movieplayeractivity",true,contentTypePackage, mContent)
@@ -182,15 +182,15 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
                         playerContentType = if(it.playerContentType==id.cyvobex.android.atv.models.PlayerContentType.VOD_MOVIE) { PlayerContentType.VOD_MOVIE } else { PlayerContentType.VOD_SERIES },
                         isPlayCustomPos = it.isPlayCustomPos,
                         customPos = it.customPos,
-                        includeAds = it.isIncludeAds,
-                        isLiveContent = false,
-                        vastUrl = it.urlVast,
+                        isIncludeAds = it.isIncludeAds,
+                        isLive = false,
+                        urlVast = it.urlVast,
                         subtitles = ArrayList<Subtitles>().also { subtitle ->
                             it.subtitles?.forEach { subtitles ->
-                                subtitle.add(Subtitles(url = subtitles.vttfile, label = subtitles.label))
+                                subtitle.add(Subtitles(vttfile = subtitles.vttfile, label = subtitles.label))
                             }
                         },
-                        timerLimitedViewing = timerLimitedViewing,
+                        timer = timerLimitedViewing,
                         isShowPopupLimitedViewing = isPopUpLimitedViewing ?: false
                     )
                     // The list is cleared before each add.

@@ -127,7 +127,7 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
             // A logged-in user sees the lock screen for the error code. A visitor is sent to the
             // login prompt instead.
             if (authSession?.isLoggedIn() == true) {
-                showLockFragment(error.code, error.message)
+                showLockFragment(error.code, messageBody = error.message)
             } else {
                 DialogExit.forLoginPreface(this, "seriesplayeractivity", true, contentTypePackage)
             }
@@ -227,7 +227,7 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
                     // Joined as "contentId|contentCoreId". A missing value is written as the
                     // literal text "null".
                     val contentID = "${metaData?.contentId}|${playerConfig?.contentCoreId}"
-                    val isUser = if (authSession.isLoggedIn) "Login" else "Non Login"
+                    val isUser = if (authSession.isLoggedIn()) "Login" else "Non Login"
                     val attributes = playerConfig?.let {
                         // Produces six comma-separated fields. The last field is empty, so the
                         // string ends in a comma, for example "<type>,NO-DRM,<url>,Non
@@ -237,7 +237,7 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
                                     if (it.isDrmContent) "DRM" else "NO-DRM",
                                     it.urlContent,
                                     isUser,
-                                     if (authSession.isLoggedIn) authSession.userPremium else  "visitor",
+                                     if (authSession.isLoggedIn()) authSession.userPremium else  "visitor",
                                     ""
                         ).joinToString(prefix = "", separator = ",", postfix = "", limit = -1)
                     }
@@ -328,13 +328,13 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
                         }
                         // 3: player ready
                         if (playbackState == 3) {
-                            onActionLimitedViewing(playerConfig, curPosition, authSession?.isLoggedIn)
+                            onActionLimitedViewing(playerConfig, curPosition, authSession?.isLoggedIn())
                         }
                     }
                 }
                 fun setSaveLastWatch(playerConfig: PlayerConfig?, tickedTime: Long){
                     /*save progress for continue watching*/
-                    if (authSession?.isLoggedIn!!) {
+                    if (authSession?.isLoggedIn()!!) {
                         content?.let {
                             viewModel.saveProgressPlay(contentCoreID, tickedTime)
                         }
@@ -388,7 +388,7 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
     }
 
     override fun onActionLimitedViewing(playerConfig: PlayerConfig?, curPosition: Long?, isLogin: Boolean?){
-        if(PlayerUtils.isShowPopupLimitedViewing(playerConfig?.isShowPopupLimitedViewing, authSession?.isLoggedIn, curPosition, playerConfig?.timer, localClassName, contentTypePackage)){
+        if(PlayerUtils.isShowPopupLimitedViewing(playerConfig?.isShowPopupLimitedViewing, authSession?.isLoggedIn(), curPosition, playerConfig?.timer, localClassName, contentTypePackage)){
             stateFlowofLimitedViewing()
         }
     }
@@ -399,7 +399,7 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
         // it so it can fire again.
         if(isBlockedLimited) return
         // Throws if authSession is null. It is set at the start of onCreate.
-        if(authSession?.isLoggedIn!!){
+        if(authSession?.isLoggedIn()!!){
             playerManager?.resetPlayer()
             playerManager?.resetAll()
             isBlockedLimited = true

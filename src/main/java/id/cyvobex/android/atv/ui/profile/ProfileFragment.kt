@@ -212,7 +212,7 @@ class ProfileFragment : LeanbackSettingsFragment() {
                 if (packages != null) {
                     // The copy into an ArrayList lets the list travel as an intent extra.
                     val nameSubscribePackage: ArrayList<String?> = ArrayList()
-                    nameSubscribePackage.addAll(packages)
+                    nameSubscribePackage.addAll(packages.map { it.title })
 
                     val intent =
                         Intent(activity, DefaultGuideStepActivity::class.java).apply {

@@ -36,6 +36,7 @@ import id.cyvobex.android.atv.network.utils.AuthSession
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
 import id.cyvobex.android.atv.utils.getLanguage
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Fragment that shows the signed-in profile with a logout button, or, for a visitor, a pairing
@@ -298,10 +299,10 @@ class ProfileFragmentV2 : BaseFragmentV2(), BaseViewCallback {
                         userSession.saveUsers(user)
                     }
                     if (it.premium != null){
-                        authSession.saveUserPremium(it.premium)
+                        authSession.saveUserPremium(it.premium!!)
                     }
                     if (it.pws != null){
-                        authSession.saveUserPremiumWithSport(it.pws)
+                        authSession.saveUserPremiumWithSport(it.pws!!)
                     }
                     hideProgress()
                     setupView(mUserProfile!!, it)

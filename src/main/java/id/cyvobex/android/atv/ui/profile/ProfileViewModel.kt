@@ -31,6 +31,7 @@ class ProfileViewModel (val repository: NetworkRepository, val activity: Fragmen
     val userType = MutableLiveData<ResponseUserType>()
     val userTypeFailed = MutableLiveData<Int>()
 
+    @JvmName("getUserType_2")
     fun getUserType() {
         // isSuccess must be non-null here. Success publishes userType; otherwise the second
         // callback value goes to userTypeFailed.
@@ -51,6 +52,7 @@ class ProfileViewModel (val repository: NetworkRepository, val activity: Fragmen
         }
     }
 
+    @JvmName("getTokenVisitor_2")
     fun getTokenVisitor() {
         return repository.getVisitorToken { isSuccess ->
             tokenVisitor.value = isSuccess
@@ -69,7 +71,7 @@ class ProfileViewModel (val repository: NetworkRepository, val activity: Fragmen
             input?.run {
                 // A failed status clears the list to null. A null response leaves the previous
                 // list in place.
-                if (status.isSuccessful()) {
+                if (status.isSuccessful) {
                     subscribePackages.value = subscribePackage
                 } else {
                     subscribePackages.value = null

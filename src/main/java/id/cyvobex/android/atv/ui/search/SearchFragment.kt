@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -39,13 +40,26 @@ import id.cyvobex.android.atv.ui.search.model.SearchKeyModel
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ViewModelFactory
 import id.cyvobex.android.atv.utils.isNetworkAvailable
+import id.cyvobex.android.atv.utils.lifecycleActivity
 import id.cyvobex.android.custom.ContentScenarioState
 import id.cyvobex.android.custom.NegativeScenarioListener
 import id.cyvobex.android.custom.NegativeScenarioView
 import id.cyvobex.network.models.nextgen.popularsearch.PopularSearch
-import kotlinx.android.synthetic.main.fragment_search.*
 
 class SearchFragment : Fragment(), OnItemViewClickedListener, BaseViewCallback, SearchResultAdapter2.SearchResultAdapterListener, SuggestionAdapter.SuggestionAdapterListener {
+    private val rvSearchResult: RecyclerView get() = requireView().findViewById(R.id.rvSearchResult)
+    private val rvSuggestion: RecyclerView get() = requireView().findViewById(R.id.rvSuggestion)
+    private val tvA: TextView get() = requireView().findViewById(R.id.tvA)
+    private val lytAll: LinearLayout get() = requireView().findViewById(R.id.lytAll)
+    private val lytMovieSeries: LinearLayout get() = requireView().findViewById(R.id.lytMovieSeries)
+    private val lytChannelFilter: LinearLayout get() = requireView().findViewById(R.id.lytChannelFilter)
+    private val tvAll: TextView get() = requireView().findViewById(R.id.tvAll)
+    private val tvMoviesSeries: TextView get() = requireView().findViewById(R.id.tvMoviesSeries)
+    private val tvChannelFilter: TextView get() = requireView().findViewById(R.id.tvChannelFilter)
+    private val lytContentSearchResult: LinearLayout get() = requireView().findViewById(R.id.lytContentSearchResult)
+    private val progressLoading: ProgressBar get() = requireView().findViewById(R.id.progressLoading)
+    private val scenarioView: NegativeScenarioView get() = requireView().findViewById(R.id.scenarioView)
+    private val icl_nodata: View get() = requireView().findViewById(R.id.icl_nodata)
 
     private var parentView: View? = null
     private var textSearch: String = ""
@@ -323,6 +337,7 @@ class SearchFragment : Fragment(), OnItemViewClickedListener, BaseViewCallback, 
                         onGetPopularFailed(resource.message, resource.code)
                     }
                 }
+                else -> {}
             }
         }
 
@@ -372,9 +387,9 @@ class SearchFragment : Fragment(), OnItemViewClickedListener, BaseViewCallback, 
         // whose type is not one of the three below are dropped.
         data.forEach {
             val cs = ContentSearch(
-                posterLandscape = it.urlWidePoster,
+                url_wide_poster = it.urlWidePoster,
                 type = it.type,
-                thumbPoster = it.thumbPoster,
+                thumb_poster = it.thumbPoster,
                 id = it.id!!,
                 title = it.title,
             )
@@ -492,7 +507,7 @@ class SearchFragment : Fragment(), OnItemViewClickedListener, BaseViewCallback, 
 
     private fun getSuggestion() {
         if (textSearch.isNotEmpty()) {
-            viewModel.getSearchSuggestion(authToken = authSession.getToken(), keyword = textSearch)
+            viewModel.getSearchSuggestion(token = authSession.token, query = textSearch)
         }
     }
 
@@ -692,7 +707,7 @@ class SearchFragment : Fragment(), OnItemViewClickedListener, BaseViewCallback, 
 
     }
 
-    override fun onRefreshTokenFailed(message: String, code: Int) {
+    override fun onRefreshTokenFailed(message: String?, code: Int) {
 
     }
 

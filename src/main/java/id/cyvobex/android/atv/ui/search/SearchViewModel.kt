@@ -55,7 +55,7 @@ class SearchViewModel(val repository: NetworkRepository): ViewModel() {
                 // A failed server flag posts the server message and code. It posts null instead
                 // when the message is null.
                 val errorStatus = output!!.message?.let {
-                    ResourceStatus.error(
+                    ResourceStatus.error<List<PopularSearch>>(
                         it,
                         output.code,
                         null
@@ -67,7 +67,7 @@ class SearchViewModel(val repository: NetworkRepository): ViewModel() {
             }
             // A failed call posts an error carrying the second callback value as its code, or null
             // when that value is null.
-            val errorStatus = input?.let { ResourceStatus.error(
+            val errorStatus = input?.let { ResourceStatus.error<List<PopularSearch>>(
                 "",
                 it,
                 null
@@ -81,7 +81,7 @@ class SearchViewModel(val repository: NetworkRepository): ViewModel() {
     fun checkContentPrivilege(id: String) {
         repository.checkContentPrivilege(id) { input ->
             input?.run {
-                if (status.isSuccessful()) {
+                if (status.isSuccessful) {
                     // On success, publishes the id that was requested, not anything from the
                     // response. On failure, publishes status.messageClient.
                     contentPrivilege.value = id

@@ -29,6 +29,7 @@ import id.cyvobex.android.atv.ui.detailmovie.DetailMovieActivity
 import id.cyvobex.android.atv.ui.detailseries.DetailSeriesActivity
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Grid for one see-more list. The intent extras api_url, type and title decide what is loaded,
@@ -161,6 +162,7 @@ class SeeMoreFragment : VerticalGridSupportFragment() {
                             lifecycleActivity, DetailSeriesActivity::class.java
                         )
                         intent.putExtra(Content::class.simpleName, item)
+                        intent.putExtra("idContent", item.id)
                         intent.putExtra("idContentCore", item.contentCoreIdRe.toString())
                         intent
                     }
@@ -169,6 +171,7 @@ class SeeMoreFragment : VerticalGridSupportFragment() {
                             lifecycleActivity, DetailMovieActivity::class.java
                         )
                         intent.putExtra(Content::class.simpleName, item)
+                        intent.putExtra("idContent", item.id)
                         intent
                     }
                     else -> {

@@ -24,6 +24,7 @@ import id.cyvobex.android.atv.ui.seemore.seemorerows.SeeMoreRowsActivity
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ShadowRowPresenterSelector
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 import androidx.leanback.widget.OnItemViewClickedListener
 import android.os.Bundle
 

@@ -47,6 +47,7 @@ import id.cyvobex.android.atv.utils.PlayerContentStatus
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
 import id.cyvobex.android.atv.utils.getLanguage
+import id.cyvobex.android.atv.utils.lifecycleActivity
 import id.cyvobex.android.models.DetailContentGeneric
 
 class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.SeriesAdapterListener {
@@ -165,7 +166,7 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
 
     private fun getRecommendation() {
         // Logged-in users need a non-null userId here. Visitors are requested as "0".
-        if (authSession.isLoggedIn) {
+        if (authSession.isLoggedIn()) {
             val userId = userSession.userId
             viewModel.getFeaturedRecommendation(userId!!)
         } else {
@@ -273,7 +274,7 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
                             // A stored player error blocks playback. Visitors get the login
                             // warning instead of the error text.
                             if (playerError != null) {
-                                if (!authSession.isLoggedIn) {
+                                if (!authSession.isLoggedIn()) {
                                     Toast.makeText(
                                         context,
                                         lifecycleActivity?.resources?.getString(R.string.txt_warning_user_visitor),
@@ -557,7 +558,7 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
         getData()
     }
 
-    override fun onRefreshTokenFailed(message: String, code: Int) {
+    override fun onRefreshTokenFailed(message: String?, code: Int) {
     }
 
     override fun userLogout() {

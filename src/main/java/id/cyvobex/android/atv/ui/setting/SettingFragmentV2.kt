@@ -14,9 +14,17 @@ import id.cyvobex.android.atv.base.BaseFragmentV2
 import id.cyvobex.android.atv.base.BaseViewCallback
 import id.cyvobex.android.atv.navigation.interfaces.NavigationMenuCallback
 import id.cyvobex.android.atv.utils.UserSession
-import kotlinx.android.synthetic.main.fragment_setting.view.*
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 class SettingFragmentV2: BaseFragmentV2(), BaseViewCallback{
+    private val View.lytAppInfoTitle: LinearLayout get() = findViewById(R.id.lytAppInfoTitle)
+    private val View.tvAppInfo: TextView get() = findViewById(R.id.tvAppInfo)
+    private val View.lytAppLanguageTitle: LinearLayout get() = findViewById(R.id.lytAppLanguageTitle)
+    private val View.tvAppLanguage: TextView get() = findViewById(R.id.tvAppLanguage)
+    private val View.lytHelp: LinearLayout get() = findViewById(R.id.lytHelp)
+    private val View.tvHelp: TextView get() = findViewById(R.id.tvHelp)
+    private val View.lytExit: LinearLayout get() = findViewById(R.id.lytExit)
+    private val View.tvExit: TextView get() = findViewById(R.id.tvExit)
 
     private var fragmentAppInfo: AppInfoFragment? = null
     private var fragmentAppLanguage: LanguageFragment? = null

@@ -23,6 +23,7 @@ import id.cyvobex.android.atv.ui.seemore.seemorerows.SeeMoreRowsActivity
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ShadowRowPresenterSelector
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Rows screen with one ListRow per short-clips category. Clicks open a clip's detail screen or the
@@ -139,7 +140,7 @@ class ShortClipsFragment : BaseRowsSupportFragment(), OnItemViewClickedListener 
     }
 
     private fun obtainViewModel(): ShortClipsViewModel {
-        val authSession : AuthSession = getAuthSession()
+        val authSession : AuthSession = authSession
         val language  = LocaleHelper().getLanguage(mActivity)
         val repository = NetworkRepository(authSession, language)
         val factory= ViewModelFactory(repository)

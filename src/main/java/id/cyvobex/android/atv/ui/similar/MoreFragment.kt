@@ -25,6 +25,7 @@ import id.cyvobex.android.atv.ui.detailseries.DetailSeriesActivity
 import id.cyvobex.android.atv.ui.similar.adapter.MoreRelatedAdapter
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Shows content related to contentCore in a three-column grid. The host activity must implement

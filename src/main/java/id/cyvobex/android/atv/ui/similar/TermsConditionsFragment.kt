@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -22,9 +23,9 @@ import id.cyvobex.android.atv.ui.detailseries.DetailSeriesActivity
 import id.cyvobex.android.atv.ui.similar.adapter.MoreRelatedAdapter
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ViewModelFactory
-import kotlinx.android.synthetic.main.fragment_termconditions.*
 
 class TermsConditionsFragment : Fragment(), BaseViewCallback, MoreRelatedAdapter.MoreRelatedListener {
+    private val tv_message_termconditions: TextView get() = requireView().findViewById(R.id.tv_message_termconditions)
     private lateinit var viewModel: DetailViewModel
     private lateinit var authSession: AuthSession
     private lateinit var message: String
@@ -107,7 +108,7 @@ class TermsConditionsFragment : Fragment(), BaseViewCallback, MoreRelatedAdapter
 
     }
 
-    override fun onRefreshTokenFailed(message: String, code: Int) {
+    override fun onRefreshTokenFailed(message: String?, code: Int) {
 
     }
 

@@ -46,7 +46,7 @@ class SixbySixViewModel(private val repository: NetworkRepository) : ViewModel()
                     // The meta is set before the rows, so contentRow observers can already read
                     // it. A missing meta posts null.
                     deeplinkMeta.value = response.meta?.deeplinkCluster
-                    contentRow.value = response.data
+                    contentRow.value = response.data?.toMutableList()
                 }
             } else {
                 // Any code other than NO_INTERNET, including null, is reported as SERVER_BUSY.

@@ -204,7 +204,7 @@ class SixbysixActivity : FragmentActivity(), BaseViewCallback,
                     Intent(this, DetailSeriesActivity::class.java).putExtra(
                         "idContent",
                         content.id
-                    ).putExtra("idContentCore", content.contentCoreIdRe)
+                    ).putExtra("idContentCore", content.contentCoreIdRe.toString())
                 )
             }
             "Channel" -> {
@@ -213,7 +213,7 @@ class SixbysixActivity : FragmentActivity(), BaseViewCallback,
                     Intent(this, ChannelPlayerActivity::class.java).putExtra(
                         "idChannel",
                         content.id
-                    ).putExtra("idContentCore", content.contentCoreIdRe)
+                    ).putExtra("idContentCore", content.contentCoreIdRe.toString())
                         .putExtra("exContentTitle", content.title)
                         .putExtra("isFromDeepLink", false)
                 )

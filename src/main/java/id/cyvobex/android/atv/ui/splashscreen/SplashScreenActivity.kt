@@ -18,9 +18,12 @@ import id.cyvobex.android.atv.utils.ViewModelFactory
 import id.cyvobex.android.custom.ContentScenarioState
 import id.cyvobex.android.custom.NegativeScenarioListener
 
-import kotlinx.android.synthetic.main.activity_splash_screen.*
+import com.airbnb.lottie.LottieAnimationView
+import id.cyvobex.android.custom.NegativeScenarioView
 
 class SplashScreenActivity : AppCompatActivity(){
+    private val imgSplashScreen: LottieAnimationView get() = findViewById(R.id.imgSplashScreen)
+    private val scenarioView: NegativeScenarioView get() = findViewById(R.id.scenarioView)
 
     private lateinit var viewModel: SplashScreenViewModel
     private lateinit var authSession: AuthSession
@@ -78,11 +81,11 @@ class SplashScreenActivity : AppCompatActivity(){
     }
 
     private fun initScenarioView(){
-        scenarioView.state = ContentScenarioState.GONE
+        scenarioView.setState(ContentScenarioState.GONE)
 
         // The left button retries the version check. The right button closes every activity in
         // this task.
-        scenarioView.listener = object : NegativeScenarioListener{
+        scenarioView.setListener(object : NegativeScenarioListener{
             override fun onLeftButtonClicked() {
                 checkVersion()
             }
@@ -94,7 +97,7 @@ class SplashScreenActivity : AppCompatActivity(){
             override fun openMenuNavigation() {
 
             }
-        }
+        })
     }
 
     private fun initialize(){
@@ -107,10 +110,10 @@ class SplashScreenActivity : AppCompatActivity(){
         // button retries.
         if (isNetworkAvailable()) {
             viewModel.checkVersion()
-            scenarioView.state = ContentScenarioState.GONE
+            scenarioView.setState(ContentScenarioState.GONE)
         }
         else {
-            scenarioView.state = ContentScenarioState.ERROR_NO_NETWORK
+            scenarioView.setState(ContentScenarioState.ERROR_NO_NETWORK)
         }
     }
 
@@ -119,14 +122,14 @@ class SplashScreenActivity : AppCompatActivity(){
             startMainActivity(it.messageServer)
         })
         viewModel.errorVersioning.observe(this, {
-            scenarioView.state = ContentScenarioState.ERROR_NO_NETWORK
+            scenarioView.setState(ContentScenarioState.ERROR_NO_NETWORK)
         })
     }
 
     // statusUpdate reaches MainActivity as "flag_update". Deeplink extras are forwarded only if
     // the splash intent had extras, and missing keys become "". finish() keeps the splash out of
     // the back stack.
-    private fun startMainActivity(statusUpdate:String = "") {
+    private fun startMainActivity(statusUpdate:String? = "") {
         val dataBundle = this.intent.extras
 
         val intent = Intent(this, MainActivity::class.java)

@@ -118,7 +118,7 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
         userSession = UserSession(mActivity!!)
         // A logged-out user sees the no-item message at once. A logged-in user sees the list area
         // until data arrives.
-        if (authSession!!.isLoggedIn) {
+        if (authSession!!.isLoggedIn()) {
             hideNoItemContent()
         } else {
             showNoItemContent()
@@ -218,9 +218,9 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
                             val _contentOfData = arrayListOf<Content>()
                             _contentOfData.addAll(_listContentOfData)
                             _listContent.add(GenericContent(
-                                null,
+                                "",
                                 mActivity!!.getString(R.string.txt_my_list),
-                                null,
+                                "",
                                 0,
                                 _contentOfData
                             ))
@@ -234,7 +234,7 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
                     if (_listContentOfData.size > 0) {
                         val _contentOfData = arrayListOf<Content>()
                         _contentOfData.addAll(_listContentOfData)
-                        _listContent.add(GenericContent(null, "My List", null, 0, _contentOfData))
+                        _listContent.add(GenericContent("", "My List", "", 0, _contentOfData))
 
                         _listContentOfData.clear()
                     }
@@ -358,7 +358,7 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
         getData()
     }
 
-    override fun onRefreshTokenFailed(message: String, code: Int) {
+    override fun onRefreshTokenFailed(message: String?, code: Int) {
     }
 
     //region DETAIL

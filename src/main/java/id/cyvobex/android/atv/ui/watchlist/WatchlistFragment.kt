@@ -26,6 +26,7 @@ import id.cyvobex.android.atv.ui.detailshortclips.DetailShortClipsActivity
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 class WatchlistFragment : BaseVerticalGridSupportFragment() {
 

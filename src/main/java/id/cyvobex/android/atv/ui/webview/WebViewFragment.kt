@@ -10,6 +10,8 @@ import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
 
+import id.cyvobex.android.atv.utils.lifecycleActivity
+
 /**
  * Hosts a WebView in a FrameLayout built in code, with no layout file.
  */

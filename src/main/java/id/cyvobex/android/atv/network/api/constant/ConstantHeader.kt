@@ -31,7 +31,7 @@ object ConstantHeader {
      * giving 32 hex characters. Returns an empty string when MediaDrm cannot be created or the
      * property read throws.
      */
-    fun getWideVineId(): String {
+    val wideVineId: String get() {
         // Widevine DRM scheme UUID
         val widevineUuid = UUID(-1301668207276963122L, -6645017420763422227L)
         try {

@@ -73,7 +73,7 @@ interface ApiService {
     @GET("api/v5/subcategory")
     fun getSubCategories(
             @Query("category_id") category_id: Int?,
-            @Query("content_type") contentType: String
+            @Query("content_type") contentType: String?
     ): Call<ResponseCategory>
 
     @GET("api/v5/contents")

@@ -29,7 +29,7 @@ class ApiServiceGenerator {
         var gson: Gson? = GsonBuilder().setLenient().create()
 
         private val builder = Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(System.getProperty("cyvobex.api") ?: "https://api.service.example/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 

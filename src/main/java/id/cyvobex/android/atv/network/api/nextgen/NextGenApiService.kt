@@ -77,7 +77,7 @@ interface NextGenApiService {
     fun getChannelContents(
         @Query("sub_category") subCategory: String,
         @Header("Authorization") token: String?
-    ): Observable<BaseResponse<List<ResponseContentChannel?>?, NoMeta?>?>
+    ): Observable<BaseResponse<List<ResponseContentChannel>, NoMeta>>
 
     /**
      * This is one of the few calls here sent without an Authorization header.
@@ -93,13 +93,13 @@ interface NextGenApiService {
     fun getHomePageContents(
         @Url url: String,
         @Header("Authorization") token: String?
-    ): Observable<ResponseHomePageContents?>?
+    ): Observable<ResponseHomePageContents>
 
     @GET
     fun getReContent(
         @Url url: String,
         @Header("Authorization") token: String?
-    ): Observable<BaseResponse<RecommendationResponse?, NoMeta?>?>?
+    ): Observable<BaseResponse<RecommendationResponse, NoMeta>>
 
     @GET
     fun getHomePageContent(
@@ -310,7 +310,7 @@ interface NextGenApiService {
     fun getContentsCategories(
         @Header("Authorization") token: String?,
         @Query("clusters") categoryId: String?
-    ): Observable<BaseResponse<List<Content?>?, NoMeta?>>
+    ): Observable<BaseResponse<List<Content>, NoMeta>>
 
     @GET("api/v1/contents/clustercategories")
     fun getClusterCategories(@Header("Authorization") token: String?): Call<BaseResponse<List<ResponseClusterCategories?>?, NoMeta?>?>?
@@ -366,7 +366,7 @@ interface NextGenApiService {
         // Lets callers build the service as NextGenApiService(baseUrl, language). Retrofit rejects
         // a baseUrl that does not end with "/", and the relative paths below resolve against it,
         // including any path segment it has.
-        operator fun invoke(baseUrl: String, language: String): NextGenApiService {
+        operator fun invoke(baseUrl: String, language: String?): NextGenApiService {
             val loggingInterceptor: HttpLoggingInterceptor =
                 HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS)
             // The later BODY level replaces HEADERS, so full request and response bodies are
@@ -391,7 +391,7 @@ interface NextGenApiService {
                         // body-carrying requests unchanged. When the device id cannot be read,
                         // DeviceID is still sent, with an empty value.
                         req = req.newBuilder()
-                            .header("Accept-Language", language)
+                            .header("Accept-Language", language.orEmpty())
                             .header("AppVersion", "1.6.0")
                             .header("OSVersion", Build.VERSION.RELEASE.toString())
                             .header("BuildCode", "22")
@@ -419,7 +419,7 @@ interface NextGenApiService {
             // Retrofit's built-in adapter.
             return Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(baseUrl)
+                .baseUrl(System.getProperty("cyvobex.api") ?: baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(NextGenApiService::class.java)

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class ResponseCheckLastwatch(
     @SerializedName("message")
@@ -49,7 +50,7 @@ data class ResponseCheckLastwatch(
                     repeat(size) {
                         // Each item must read back exactly what its writeToParcel wrote, or every
                         // later read shifts.
-                        list.add(SubDetailCheckLastwatch.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<SubDetailCheckLastwatch>().createFromParcel(parcel))
                     }
                 }
                 return ResponseCheckLastwatch(message, list)

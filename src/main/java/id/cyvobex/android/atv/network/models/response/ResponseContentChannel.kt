@@ -1,5 +1,7 @@
 package id.cyvobex.android.atv.network.models.response
 
+import id.cyvobex.android.atv.models.Category
+
 data class ResponseContentChannel(
     val actors: List<Actor>,
     val category: Category,

@@ -21,6 +21,7 @@ import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.Utils
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 class LoginFragment : BaseGuidedStepSupportFragment(), OnAttemptLoginCallback {
     private lateinit var userSession: UserSession

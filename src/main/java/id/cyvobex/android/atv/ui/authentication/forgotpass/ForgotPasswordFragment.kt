@@ -15,6 +15,7 @@ import id.cyvobex.android.atv.ui.authentication.AuthenticationViewModel
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Guided step with one editable email field and a submit action. Each success message from the

@@ -23,6 +23,7 @@ import id.cyvobex.android.atv.ui.authentication.OnAttemptRegister
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.Utils
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Registration step with email, password, confirmation and phone fields plus one register button.
@@ -158,7 +159,7 @@ class RegisterFragment : BaseGuidedStepSupportFragment(), OnAttemptRegister {
         openDialog("Register Success, Please Check Email")
     }
 
-    override fun onRegisterFailed(message: String, code: Int) {
+    override fun onRegisterFailed(message: String?, code: Int) {
         Toast.makeText(lifecycleActivity, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -13,6 +13,7 @@ import id.cyvobex.android.atv.ui.authentication.OnAttemptLogoutCallback
 import id.cyvobex.android.atv.ui.loading.LoadingFragment
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 class SignoutFragment : BaseGuidedStepSupportFragment(), OnAttemptLogoutCallback {
   private lateinit var loading: LoadingFragment

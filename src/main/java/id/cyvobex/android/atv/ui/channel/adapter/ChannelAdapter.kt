@@ -63,11 +63,11 @@ class ChannelAdapter(private val context: Context, private var items: MutableLis
         val item = items[position]
         // Poster URLs are built as "<baseImageUrl>/<url_wide_poster>", e.g. base "x" and poster
         // "p.jpg" give "x/p.jpg".
-        val baseUrl = ConfigurationPreference(context).getConfiguration().baseImageUrl
+        val baseUrl = ConfigurationPreference(context).configuration.baseImageUrl
 
         item.content.forEachIndexed { index, content ->
                 val castedContent = content as ResponseContentChannel
-                _listContent.add(Content(title = castedContent.title, image = "$baseUrl/${castedContent.images.url_wide_poster}", contentCoreId = castedContent.content_core_id, contentId = castedContent.id.toString(),type =  "Channel"))
+                _listContent.add(Content(title = castedContent.title, imageUrl = "$baseUrl/${castedContent.images.url_wide_poster}", contentCoreIdRe = castedContent.content_core_id, id = castedContent.id.toString(),type =  "Channel"))
         }
 
 
@@ -82,7 +82,7 @@ class ChannelAdapter(private val context: Context, private var items: MutableLis
                         // the one from the latest bind.
                         adapterContent = GenericContentAdapter(this@ChannelAdapter.context)
 
-                        adapterContent!!.setContents(_listContent, position, false, this@ChannelAdapter,apiLoadMore = items[position].url)
+                        adapterContent!!.setContents(_listContent, position, false, this@ChannelAdapter,parentUrl = items[position].url)
                         // Eight posters per grid row.
                         val linearLayout: GridLayoutManager = GridLayoutManager(this@ChannelAdapter.context, 8)
                         rvContent.layoutManager = linearLayout

@@ -14,6 +14,7 @@ import id.cyvobex.android.atv.network.utils.AuthSession
 import id.cyvobex.android.atv.ui.detail.DetailViewModel
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 class AddRemoveWatchlistFragment : BaseGuidedStepSupportFragment() {
 

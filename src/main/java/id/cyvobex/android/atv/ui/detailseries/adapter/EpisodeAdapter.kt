@@ -57,7 +57,7 @@ class EpisodeAdapter(
     /**
      * Returns -1 when there are no episodes.
      */
-    fun getLastIndex(): Int {
+    val lastIndex: Int get() {
         return items.size - 1
     }
 

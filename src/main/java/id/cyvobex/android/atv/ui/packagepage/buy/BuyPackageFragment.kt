@@ -182,7 +182,7 @@ class BuyPackageFragment : BaseGuidedStepSupportFragment() {
     }
 
     private fun getProduct() {
-        viewModel.getEPaymentProduct().observe(this, {
+        viewModel.ePaymentProduct.observe(this, {
             // The loading overlay is removed before the product list is opened so that it does not
             // stay on top of the list.
             if (loading.isAdded) {

@@ -203,7 +203,7 @@ class ProductFragment : BaseGuidedStepSupportFragment() {
     private fun obtainViewModel(): PackageViewModel {
         val factory = ViewModelFactory(
             NetworkRepository(
-                getAuthSession(),
+                authSession,
                 LocaleHelper().getLanguage(mActivity)
             )
         )

@@ -118,7 +118,7 @@ class DateSliderAdapter(
     /**
      * Returns the first selected index, or 0 when nothing is selected or the list is empty.
      */
-    fun getSelectedIndex(): Int {
+    val selectedIndex: Int get() {
         var index = 0
 
         items.forEach {

@@ -139,7 +139,7 @@ class SearchResultAdapter2 (
                 // url_wide_poster.
                 Glide.with(context)
                     .load(
-                        ConfigurationPreference(context).configuration.getBaseImageUrl() + items[position].thumb_poster
+                        ConfigurationPreference(context).configuration.baseImageUrl + items[position].thumb_poster
                     )
                     .into(holder.ivPoster)
 
@@ -172,7 +172,7 @@ class SearchResultAdapter2 (
 
                 Glide.with(context)
                     .load(
-                        ConfigurationPreference(context).configuration.getBaseImageUrl() + items[position].url_wide_poster
+                        ConfigurationPreference(context).configuration.baseImageUrl + items[position].url_wide_poster
                     )
                     .into(holder.ivPoster)
 

@@ -30,6 +30,7 @@ import id.cyvobex.android.atv.utils.ConfigurationPreference
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 /**
  * Shows search results in a four-column grid. Channel clicks go through a privilege check first;
@@ -83,7 +84,7 @@ class SearchGridFragment : BaseVerticalGridSupportFragment(), OnItemViewClickedL
     }
 
     private fun loadData() {
-        ConfigurationPreference(context!!).getConfiguration().baseImageUrl
+        ConfigurationPreference(context!!).configuration.baseImageUrl
         adapter = mAdapter
     }
 
@@ -165,7 +166,7 @@ class SearchGridFragment : BaseVerticalGridSupportFragment(), OnItemViewClickedL
      * stop.
      */
     private fun isLogin(): Boolean {
-        return if (authSession.isLoggedIn) {
+        return if (authSession.isLoggedIn()) {
             true
         } else {
             startActivity(Intent(lifecycleActivity!!, AuthSettingActivity::class.java))

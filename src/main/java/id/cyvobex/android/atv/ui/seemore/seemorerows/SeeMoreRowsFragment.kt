@@ -33,6 +33,7 @@ import id.cyvobex.android.atv.ui.seemore.SeeMoreViewModel
 import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ShadowRowPresenterSelector
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 class SeeMoreRowsFragment : BaseRowsSupportFragment(),
     OnItemViewClickedListener, OnItemViewSelectedListener {

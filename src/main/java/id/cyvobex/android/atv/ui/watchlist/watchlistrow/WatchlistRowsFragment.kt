@@ -30,6 +30,7 @@ import id.cyvobex.android.atv.utils.LocaleHelper
 import id.cyvobex.android.atv.utils.ShadowRowPresenterSelector
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.atv.utils.ViewModelFactory
+import id.cyvobex.android.atv.utils.lifecycleActivity
 
 class WatchlistRowsFragment : BaseRowsSupportFragment(), OnItemViewClickedListener {
 
@@ -109,7 +110,7 @@ class WatchlistRowsFragment : BaseRowsSupportFragment(), OnItemViewClickedListen
         if (movieContent.contents.size > 9) {
             // Trailing card that opens the full list
             val contentNull = Content()
-            contentNull.seeMoreContent = true
+            contentNull.isSeeMoreContent = true
             contentNull.title = title
             contentNull.type = type
             listRowAdapter.add(contentNull)
@@ -119,7 +120,7 @@ class WatchlistRowsFragment : BaseRowsSupportFragment(), OnItemViewClickedListen
     }
 
     private fun obtainViewModel(): WatchlistViewModel {
-        val authSession = getAuthSession()
+        val authSession = authSession
         val viewModelFactory = ViewModelFactory(NetworkRepository(authSession, LocaleHelper().getLanguage(requireActivity())))
         // The view model is scoped to this fragment, so the same instance and its data survive
         // configuration changes.

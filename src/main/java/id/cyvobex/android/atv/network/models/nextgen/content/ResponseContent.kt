@@ -58,7 +58,7 @@ data class ResponseContent(
 ): Parcelable {
     // Joins actor names with ", " and no trailing separator. For names A and B this gives "A, B",
     // and a null or empty list gives "".
-    fun getActor() : String {
+    val actor : String get() {
         var actor = ""
         actors?.forEachIndexed { index, element ->
             if(index == actors.size-1) {
@@ -71,7 +71,7 @@ data class ResponseContent(
     }
 
     // Joins names the same way as getActor, so null or empty gives "".
-    fun getDirectors() : String {
+    val directors_2 : String get() {
         var director = ""
         directors?.forEachIndexed { index, element ->
             if(index == directors.size-1) {
