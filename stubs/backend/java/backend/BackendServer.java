@@ -63,23 +63,27 @@ public final class BackendServer {
 
     /** Starts the server once on a free loopback port and returns its base URL, "http://127.0.0.1:PORT/". */
     public static synchronized String start() {
-        if (url == null) url = launch(0);
+        if (url == null) url = launch(0, true);
         return url;
     }
 
     public static void main(String[] args) {
-        System.out.println(launch(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+        System.out.println(launch(args.length > 0 ? Integer.parseInt(args[0]) : 8080, false));
     }
 
-    private static synchronized String launch(int port) {
+    /** In-process the dispatcher thread is started from a daemon thread, so it inherits that and never holds the JVM. */
+    private static synchronized String launch(int port, boolean daemon) {
         try {
             cat = Catalog.load(GSON);
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", BackendServer::exchange);
             server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
-            server.start();
+            Thread starter = new Thread(server::start, "backend-start");
+            starter.setDaemon(daemon);
+            starter.start();
+            starter.join();
             return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -104,6 +108,14 @@ public final class BackendServer {
     /** The version rules the versioning service applies: below minimum is obsolete, below latest optional. */
     public static void releaseVersion(int latest, int minimum) {
         synchronized (LOCK) { cat.version.latest = latest; cat.version.minimum = minimum; }
+    }
+
+    /** Forgets sessions, pairings, watchlists, progress, view counts and received requests; reloads the data. */
+    public static void reset() {
+        synchronized (LOCK) {
+            sessions.clear(); pairings.clear(); watchlists.clear(); lastWatch.clear(); views.clear(); RECEIVED.clear();
+            cat = Catalog.load(GSON);
+        }
     }
 
     public static List<Received> received() { return List.copyOf(RECEIVED); }

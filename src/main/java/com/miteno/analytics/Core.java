@@ -840,7 +840,7 @@ public class Core {
           return null;
         }
         try {
-          HttpsURLConnection hc = (HttpsURLConnection)new URL(sUrl).openConnection();
+          java.net.HttpURLConnection hc = (java.net.HttpURLConnection)new URL(sUrl).openConnection();
           // Connect and read each time out after 6 seconds, and the exception is caught below.
           hc.setConnectTimeout(6000);
           hc.setReadTimeout(6000);
