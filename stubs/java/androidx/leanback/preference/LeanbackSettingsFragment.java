@@ -37,8 +37,11 @@ public abstract class LeanbackSettingsFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new SettingsRootView(inflater.getContext());
-        root.setId(CONTAINER_ID);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The screens go in a child: a fragment inflated from a layout's <fragment> tag gets its root's id replaced.
+        FrameLayout screens = new FrameLayout(inflater.getContext());
+        screens.setId(CONTAINER_ID);
+        root.addView(screens, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
 

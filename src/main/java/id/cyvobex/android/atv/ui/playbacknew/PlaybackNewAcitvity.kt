@@ -43,6 +43,9 @@ class PlaybackNewAcitvity() : FragmentActivity(), PlayerContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_playback_new)
+        bindView()
+        playerManager = PlayerManager(this)
+        init()
     }
 
     override fun onPlayerSuccess(player: Player?) {
@@ -157,7 +160,8 @@ class PlaybackNewAcitvity() : FragmentActivity(), PlayerContract.View {
     }
 
     private fun bindView() {
-
+        playerView = findViewById(R.id.playerView)
+        rootPlayer = findViewById(R.id.rootPlayer)
     }
 
     fun isTablet(): Boolean {
