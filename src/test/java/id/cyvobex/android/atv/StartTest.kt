@@ -16,6 +16,7 @@ class StartTest {
 
     @Test
     fun launcherResolvesSplashWithItsLayoutAndTheme() {
+        TestBackend.url
         val app = RuntimeEnvironment.getApplication()
         assertEquals(CyvoBexApplication::class.java, app.javaClass)
         val launch = app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)!!
