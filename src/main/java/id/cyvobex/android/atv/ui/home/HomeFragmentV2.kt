@@ -621,6 +621,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
                         adapter.setData(arrBanner)
                         binding.vpBanner.initialize(adapter)
                         initCarouselDots(arrBanner)
+                        rvHomeBanner.addOnScrollListener(CarouselScrollListener(arrBanner, this))
                     }
                 } else {
                     rvHomeBanner.visibility = View.GONE

@@ -1,0 +1,188 @@
+package id.cyvobex.android.atv
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import id.cyvobex.android.atv.models.User
+import id.cyvobex.android.atv.network.utils.AuthSession
+import id.cyvobex.android.atv.ui.categorycluster.CategoryClusterActivity
+import id.cyvobex.android.atv.ui.detailmovie.DetailMovieActivity
+import id.cyvobex.android.atv.ui.detailseries.DetailSeriesActivity
+import id.cyvobex.android.atv.ui.home.HomeFragmentV2
+import id.cyvobex.android.atv.ui.main.MainActivity
+import id.cyvobex.android.atv.ui.player.ChannelPlayerActivity
+import id.cyvobex.android.atv.ui.player.MoviePlayerActivity
+import id.cyvobex.android.atv.ui.sixbysix.SixbysixActivity
+import id.cyvobex.android.atv.utils.UserSession
+import id.cyvobex.android.localdbcache.homepage.HomeDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.concurrent.thread
+
+/** Home (HomeFragmentV2 in MainActivity) against the backend replacement: rows, header, quick play, opening items. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+class HomeTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun fresh() {
+        TestBackend.url
+        BackendServer.reset()
+        // The Room database is a process-wide singleton, so one test's homepage cache would feed the next.
+        thread { HomeDatabase.getDatabase(app).clearAllTables() }.join()
+    }
+
+    @Test
+    fun browsesHomeRowsWithHeaderPagingAndCache() {
+        val (main, home) = startHome()
+        val titles = home.viewModel.homepages.value!!.map { it.homePage?.title }
+        assertEquals(app.getString(R.string.text_categories), titles[3])
+        assertEquals(app.getString(R.string.text_pick_for_you), titles[4])
+        assertTrue(titles.containsAll(listOf("Free to Watch", "Premium Picks", "Live Channels", "All Movies", "Browse Genres")))
+        assertTrue("visitors get no history row", "Continue Watching" !in titles)
+
+        // focusing a card fills the header from that item's detail
+        val expected = home.viewModel.homepages.value!![0].contents[0]
+        assertTrue(card(home, 0, 0).requestFocus())
+        assertTrue(idleUntil { home.requireView().findViewById<TextView>(R.id.tv_title).text == expected.title })
+
+        // the last card of "All Movies" (5 of 7 on page 1) pages in the rest
+        val row = titles.indexOf("All Movies")
+        press(main, card(home, row, 4), KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(idleUntil { home.viewModel.homepages.value!![row].contents.size == 7 })
+        assertTrue(BackendServer.received().any { it.path == "api/v1/contents/rows/6" && it.query == "page=2" })
+
+        // the rows were written to the Room cache
+        var cached = ""
+        assertTrue(idleUntil {
+            thread { HomeDatabase.getDatabase(app).openHelper.readableDatabase.query("SELECT homepage FROM home_database_table")
+                .use { cached = if (it.moveToFirst()) it.getString(0) else "" } }.join()
+            cached.contains("Browse Genres")
+        })
+    }
+
+    @Test
+    fun quickPlaysTheBannerTitleFromTheHeader() {
+        login("1002")
+        val (main, home) = startHome()
+        // the header follows the visible banner (the first: Ember Circuit, premium)
+        assertTrue(idleUntil { home.requireView().findViewById<TextView>(R.id.tv_title).text == "Ember Circuit" })
+        assertTrue(idleUntil { BackendServer.received().any { it.path == "api/v2/entitlement/player/5105" } })
+        idleUntil(1000) { false }
+        press(main, home.requireView().findViewById(R.id.btnPlay), KeyEvent.KEYCODE_DPAD_CENTER)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(MoviePlayerActivity::class.java.name, started.component!!.className)
+        assertEquals(5105, started.getIntExtra("content_core_id", 0))
+        assertEquals("premium", started.getStringExtra("content-type-package"))
+        assertEquals(0, started.getIntExtra("start_index", -1))
+        assertTrue(started.getParcelableArrayListExtra<android.os.Parcelable>("player_config")!!.isNotEmpty())
+
+        press(main, home.requireView().findViewById(R.id.btnMore), KeyEvent.KEYCODE_DPAD_CENTER)
+        val more = shadowOf(main).nextStartedActivity
+        assertEquals(DetailMovieActivity::class.java.name, more.component!!.className)
+        assertEquals("105", more.getStringExtra("idContent"))
+    }
+
+    @Test
+    fun aVisitorIsToldToLogInInsteadOfPlaying() {
+        val (main, home) = startHome()
+        assertTrue(idleUntil { BackendServer.received().any { it.path == "api/v2/entitlement/player/5105" } })
+        idleUntil(1000) { false }
+        press(main, home.requireView().findViewById(R.id.btnPlay), KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(app.getString(R.string.txt_warning_user_visitor), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun opensEachKindOfItemWithTheExtrasItsScreenReads() {
+        val (main, home) = startHome()
+        val rows = home.viewModel.homepages.value!!
+        fun open(rowTitle: String, match: (id.cyvobex.android.atv.network.models.Content) -> Boolean): Intent {
+            val r = rows.indexOfFirst { it.homePage?.title == rowTitle }
+            press(main, card(home, r, rows[r].contents.indexOfFirst(match)), KeyEvent.KEYCODE_DPAD_CENTER)
+            return shadowOf(main).nextStartedActivity
+        }
+
+        val movie = open("Free to Watch") { it.type == "Movies" }
+        assertEquals(DetailMovieActivity::class.java.name, movie.component!!.className)
+        assertEquals(rows.first { it.homePage?.title == "Free to Watch" }.contents.first { it.type == "Movies" }.id, movie.getStringExtra("idContent"))
+
+        val series = open("Free to Watch") { it.type == "Series" }
+        assertEquals(DetailSeriesActivity::class.java.name, series.component!!.className)
+        assertEquals("201", series.getStringExtra("idContent"))
+        assertEquals("5201", series.getStringExtra("idContentCore"))
+
+        val channel = open("Live Channels") { it.id == "301" }
+        assertEquals(ChannelPlayerActivity::class.java.name, channel.component!!.className)
+        assertEquals("301", channel.getStringExtra("idChannel"))
+        assertEquals("5301", channel.getStringExtra("idContentCore"))
+        assertEquals("Nusantara News 24", channel.getStringExtra("exContentTitle"))
+
+        val cluster = open(app.getString(R.string.text_categories)) { it.title == "Movies" }
+        assertEquals(CategoryClusterActivity::class.java.name, cluster.component!!.className)
+        assertEquals("264", cluster.getStringExtra("categoryId"))
+
+        val grid = open("Browse Genres") { it.title == "Family" }
+        assertEquals(SixbysixActivity::class.java.name, grid.component!!.className)
+        assertEquals("api/v1/contents/list?clusters=403", grid.getStringExtra("url"))
+    }
+
+    /** Starts MainActivity as the splash does and waits for Home's rows. */
+    private fun startHome(): Pair<MainActivity, HomeFragmentV2> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("flag_update", "latest")).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragmentV2>().first()
+        val rows = home.requireView().findViewById<RecyclerView>(R.id.rvContent)
+        assertTrue("home rows shown", idleUntil { (rows.adapter?.itemCount ?: 0) >= 7 })
+        return main to home
+    }
+
+    /** The card view at [index] of Home row [row], scrolled into view and laid out. */
+    private fun card(home: HomeFragmentV2, row: Int, index: Int): View {
+        val rows = home.requireView().findViewById<RecyclerView>(R.id.rvContent)
+        var found: View? = null
+        assertTrue("card $index of row $row shown", idleUntil(5000) {
+            val cards = rows.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<RecyclerView>(R.id.rvContentPoster)
+            if (cards == null) rows.scrollToPosition(row)
+            found = cards?.findViewHolderForAdapterPosition(index)?.itemView
+            if (cards != null && found == null) cards.scrollToPosition(index)
+            found?.isAttachedToWindow == true && cards!!.isAttachedToWindow
+        })
+        return found!!
+    }
+
+    /** Focuses [view] and presses [key] on the remote: the key goes through the activity's window to the focused view. */
+    private fun press(screen: Activity, view: View, key: Int) {
+        assertTrue("focus moves to the pressed view", view.requestFocus())
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+    }
+
+    /** Logs [account] in through the backend's pairing and stores the session as the login dialog does. */
+    private fun login(account: String) {
+        fun sesscheck(caller: String) = (URL(TestBackend.url + "sesscheck").openConnection() as HttpURLConnection)
+            .apply { setRequestProperty("Authorization", caller) }.inputStream.readBytes().toString(Charsets.UTF_8)
+        val caller = "pairing-" + System.nanoTime()
+        sesscheck(caller)
+        assertTrue(BackendServer.confirmPairing(BackendServer.pendingPairingCodes().single(), account))
+        val token = Regex("\"new_token\":\"([^\"]+)\"").find(sesscheck(caller))!!.groupValues[1]
+        AuthSession(app).saveToken(token)
+        UserSession(app).saveUsers(User(account, "", ""))
+        AuthSession(app).saveLoginInfo("")
+    }
+}
