@@ -17,6 +17,7 @@ import id.cyvobex.android.atv.ui.main.MainActivity
 import id.cyvobex.android.atv.ui.player.ChannelPlayerActivity
 import id.cyvobex.android.atv.ui.player.MoviePlayerActivity
 import id.cyvobex.android.atv.ui.sixbysix.SixbysixActivity
+import id.cyvobex.android.atv.ui.widgets.banner.HorizontalCarouselRecyclerView
 import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.localdbcache.homepage.HomeDatabase
 import org.junit.Assert.assertEquals
@@ -81,10 +82,8 @@ class HomeTest {
     fun quickPlaysTheBannerTitleFromTheHeader() {
         login("1002")
         val (main, home) = startHome()
-        // the header follows the visible banner (the first: Ember Circuit, premium)
-        assertTrue(idleUntil { home.requireView().findViewById<TextView>(R.id.tv_title).text == "Ember Circuit" })
-        assertTrue(idleUntil { BackendServer.received().any { it.path == "api/v2/entitlement/player/5105" } })
-        idleUntil(1000) { false }
+        onFirstBanner(home)
+        assertTrue(idleUntil { home.viewModel.player.value?.contentCoreId == 5105 })
         press(main, home.requireView().findViewById(R.id.btnPlay), KeyEvent.KEYCODE_DPAD_CENTER)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(MoviePlayerActivity::class.java.name, started.component!!.className)
@@ -102,8 +101,8 @@ class HomeTest {
     @Test
     fun aVisitorIsToldToLogInInsteadOfPlaying() {
         val (main, home) = startHome()
-        assertTrue(idleUntil { BackendServer.received().any { it.path == "api/v2/entitlement/player/5105" } })
-        idleUntil(1000) { false }
+        onFirstBanner(home)
+        assertTrue(idleUntil { home.viewModel.errorPlayer.value != null })
         press(main, home.requireView().findViewById(R.id.btnPlay), KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(app.getString(R.string.txt_warning_user_visitor), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(main).nextStartedActivity)
@@ -150,6 +149,18 @@ class HomeTest {
         val rows = home.requireView().findViewById<RecyclerView>(R.id.rvContent)
         assertTrue("home rows shown", idleUntil { (rows.adapter?.itemCount ?: 0) >= 7 })
         return main to home
+    }
+
+    /**
+     * Holds the carousel on its first banner (Ember Circuit, premium) as a viewer who stays there: its 10-second
+     * timer is stopped, and the header follows the banner shown.
+     */
+    private fun onFirstBanner(home: HomeFragmentV2) {
+        val banner = home.requireView().findViewById<HorizontalCarouselRecyclerView>(R.id.vp_banner)
+        assertTrue(idleUntil { banner.adapter != null })
+        banner.removeCallbacks(banner.runnable)
+        banner.scrollToPosition(0)
+        assertTrue(idleUntil { home.requireView().findViewById<TextView>(R.id.tv_title).text == "Ember Circuit" })
     }
 
     /** The card view at [index] of Home row [row], scrolled into view and laid out. */
