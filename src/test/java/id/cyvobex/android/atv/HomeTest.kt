@@ -2,6 +2,7 @@ package id.cyvobex.android.atv
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -19,9 +20,12 @@ import id.cyvobex.android.atv.ui.player.MoviePlayerActivity
 import id.cyvobex.android.atv.ui.sixbysix.SixbysixActivity
 import id.cyvobex.android.atv.ui.widgets.banner.HorizontalCarouselRecyclerView
 import id.cyvobex.android.atv.utils.UserSession
+import id.cyvobex.android.custom.ContentScenarioState
+import id.cyvobex.android.custom.NegativeScenarioView
 import id.cyvobex.android.localdbcache.homepage.HomeDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +49,12 @@ class HomeTest {
     fun fresh() {
         TestBackend.url
         BackendServer.reset()
-        // The Room database is a process-wide singleton, so one test's homepage cache would feed the next.
+        clearHomeCache()
+    }
+
+    /** The Room database is a process-wide singleton, so one test's homepage cache would feed the next test's Home. */
+    @After
+    fun clearHomeCache() {
         thread { HomeDatabase.getDatabase(app).clearAllTables() }.join()
     }
 
@@ -140,6 +149,22 @@ class HomeTest {
         val grid = open("Browse Genres") { it.title == "Family" }
         assertEquals(SixbysixActivity::class.java.name, grid.component!!.className)
         assertEquals("api/v1/contents/list?clusters=403", grid.getStringExtra("url"))
+    }
+
+    @Test
+    fun offlineHomeShowsTheNoNetworkViewAndTriesAgain() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("flag_update", "latest")).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragmentV2>().first()
+        val scenario = home.requireView().findViewById<NegativeScenarioView>(R.id.scenarioView)
+        assertEquals(ContentScenarioState.ERROR_NO_NETWORK, scenario.getState())
+
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        scenario.findViewById<View>(R.id.lytBtnLeft).performClick()
+        assertTrue(idleUntil { (home.requireView().findViewById<RecyclerView>(R.id.rvContent).adapter?.itemCount ?: 0) >= 7 })
+        assertEquals(ContentScenarioState.GONE, scenario.getState())
     }
 
     /** Starts MainActivity as the splash does and waits for Home's rows. */
