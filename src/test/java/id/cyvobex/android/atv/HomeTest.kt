@@ -75,7 +75,9 @@ class HomeTest {
         // the last card of "All Movies" (5 of 7 on page 1) pages in the rest
         val row = titles.indexOf("All Movies")
         press(main, card(home, row, 4), KeyEvent.KEYCODE_DPAD_RIGHT)
-        assertTrue(idleUntil { home.viewModel.homepages.value!![row].contents.size == 7 })
+        val pagedRow = card(home, row, 4).parent as RecyclerView
+        assertTrue(idleUntil { pagedRow.adapter!!.itemCount == 7 })
+        card(home, row, 6)
         assertTrue(BackendServer.received().any { it.path == "api/v1/contents/rows/6" && it.query == "page=2" })
 
         // the rows were written to the Room cache
