@@ -90,6 +90,16 @@ class HomeTest {
     }
 
     @Test
+    fun aStartAfterTheLastUpdateShowsTheRowsFromTheCache() {
+        startHome() // fetches the rows and caches them; the server's last update is new, so the next start refetches
+        startHome()
+        BackendServer.clearReceived()
+        val (_, home) = startHome()
+        assertTrue(home.viewModel.homepages.value!!.any { it.homePage?.title == "All Movies" })
+        assertTrue(BackendServer.received().none { it.path == "api/v1/contents/homepage" })
+    }
+
+    @Test
     fun quickPlaysTheBannerTitleFromTheHeader() {
         login("1002")
         val (main, home) = startHome()
