@@ -42,7 +42,7 @@ import static backend.Catalog.map;
 
 public final class BackendServer {
     /** One request as the backend received it; authorization is "" when the header was absent. */
-    public record Received(String method, String path, String query, String authorization, String body) {}
+    public record Received(String method, String path, String query, String authorization, String body, String language) {}
 
     private record Reply(int status, String type, Object body) {}
 
@@ -165,7 +165,8 @@ public final class BackendServer {
             String base = "http://" + (host != null ? host : "127.0.0.1:" + server.getAddress().getPort());
             String token = ex.getRequestHeaders().getFirst("Authorization");
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            RECEIVED.add(new Received(ex.getRequestMethod(), path, uri.getRawQuery(), token == null ? "" : token, body));
+            RECEIVED.add(new Received(ex.getRequestMethod(), path, uri.getRawQuery(), token == null ? "" : token, body,
+                    ex.getRequestHeaders().getFirst("Accept-Language")));
             Req r = new Req(ex.getRequestMethod(), path, uri.getRawQuery(), base, token == null ? "" : token, body);
             Reply rep;
             synchronized (LOCK) { rep = route(r); }

@@ -1,0 +1,112 @@
+package id.cyvobex.android.atv
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import backend.BackendServer
+import id.cyvobex.android.atv.network.utils.AuthSession
+import id.cyvobex.android.atv.ui.main.MainActivity
+import id.cyvobex.android.atv.ui.setting.AppInfoFragment
+import id.cyvobex.android.atv.ui.setting.HelpFragment
+import id.cyvobex.android.atv.ui.setting.LanguageFragment
+import id.cyvobex.android.atv.ui.setting.SettingFragmentV2
+import id.cyvobex.android.atv.utils.getLanguage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Issue 11's jobs: the Setting entry of the side menu and its panes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+class SettingsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun backend() {
+        TestBackend.url
+        BackendServer.reset()
+    }
+
+    private fun down(code: Int) = KeyEvent(KeyEvent.ACTION_DOWN, code)
+
+    /** Opens MainActivity and chooses Setting in its side menu; returns the activity once the settings show. */
+    private fun settings(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        main.findViewById<View>(R.id.ibSetting).dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_CENTER))
+        assertTrue(idleUntil { main.supportFragmentManager.fragments.any { it is SettingFragmentV2 && it.isResumed } })
+        return main
+    }
+
+    private fun pane(main: MainActivity): Fragment? =
+        main.supportFragmentManager.fragments.first { it is SettingFragmentV2 }.childFragmentManager.findFragmentById(R.id.frameContent)
+
+    private fun open(main: MainActivity, row: Int): Fragment? {
+        main.findViewById<View>(row).requestFocus()
+        idleUntil(2000) { pane(main)?.isResumed == true }
+        return pane(main)
+    }
+
+    @Test
+    fun choosingIndonesianRestartsMainInItAndRequestsCarryIt() {
+        val main = settings()
+        assertTrue(pane(main) is LanguageFragment)
+        main.findViewById<View>(R.id.lytLanguageId).requestFocus()
+        main.findViewById<View>(R.id.lytLanguageId).dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_CENTER))
+        assertTrue(main.isFinishing)
+        assertEquals(true, AuthSession(app).getLastUpdateTimeBoolean(app))
+        assertEquals("in", getLanguage(app))
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+
+        BackendServer.clearReceived()
+        val again = settings(restart)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.ivCheckId).visibility)
+        assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.ivCheckEn).visibility)
+        assertTrue(idleUntil { BackendServer.received().any { it.path().startsWith("api/v1/contents") } })
+        assertTrue(BackendServer.received().filter { it.path().startsWith("api/v1/contents") }.all { it.language() == "in" })
+    }
+
+    @Test
+    fun appInfoShowsVersionDeviceAndConnection() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET) })
+        val main = settings()
+        val info = open(main, R.id.lytAppInfoTitle)
+        assertTrue(info is AppInfoFragment)
+        assertEquals("1.6.0", main.findViewById<TextView>(R.id.tvAppVersion).text)
+        assertEquals("Robolectric", main.findViewById<TextView>(R.id.tvDeviceModel).text)
+        assertEquals("Ethernet", main.findViewById<TextView>(R.id.tvCOnnection).text)
+    }
+
+    @Test
+    fun helpRowShowsTheHelpPane() {
+        val main = settings()
+        val help = open(main, R.id.lytHelp)
+        assertTrue(help is HelpFragment)
+        val content = help!!.requireView().findViewById<ViewGroup>(R.id.lytAppHelpContent)
+        assertTrue(content.isShown && (content.getChildAt(0) as TextView).text.startsWith("FAQ"))
+    }
+
+    @Test
+    fun exitRowClosesTheApp() {
+        val main = settings()
+        main.findViewById<View>(R.id.lytExit).requestFocus()
+        main.findViewById<View>(R.id.lytExit).dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_CENTER))
+        assertTrue(main.isFinishing)
+    }
+}
