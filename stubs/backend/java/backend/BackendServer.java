@@ -417,8 +417,11 @@ public final class BackendServer {
     private static Reply player(Req r, boolean v1, String id) {
         boolean byContent = "1".equals(r.q("is_content", ""));
         Catalog.Item it = byContent ? cat.byId(id) : itemOfCore(Integer.parseInt(id));
+        // A channel is also asked for by its own id in place of its core (the app's links and banners put the id in both extras).
+        boolean channelById = it == null && cat.byId(id) != null && cat.byId(id).type.equals("Channel");
+        if (channelById) it = cat.byId(id);
         if (it == null) return fail(404, 30005, "Content not found");
-        int core = byContent ? it.core : Integer.parseInt(id);
+        int core = byContent || channelById ? it.core : Integer.parseInt(id);
         Reply denied = denial(r, it, core);
         if (denied != null) return denied;
         Catalog.Episode e = cat.episode(core);
@@ -430,6 +433,8 @@ public final class BackendServer {
                 "title", e == null ? it.title : it.title + " - " + e.title, "subcategory_id", it.clusters.isEmpty() ? it.subcategory : it.clusters.get(0),
                 "contentCore_id", core, "views_count", views.getOrDefault(it.id, 0), "last_duration", rec == null ? 0 : (int) rec[1],
                 "content_package_type", it.pkg, "show_popup_limited_viewing", false);
+        // The channel player reads limited_viewing.timer without a fallback; -1 is the app's own "no limit".
+        if (live) p.put("limited_viewing", map("timer", -1));
         return ok(v1 ? p : map("play_url", mpd, "player", p));
     }
 

@@ -59,6 +59,12 @@ class StartJobsTest {
     private fun <T : Activity> open(intent: Intent): T =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
 
+    private fun Activity.shows(text: String): Boolean {
+        fun find(v: View): Boolean = v is TextView && v.isShown && v.text.toString() == text ||
+            v is android.view.ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) }
+        return find(window.decorView)
+    }
+
     private fun key(code: Int) = KeyEvent(KeyEvent.ACTION_DOWN, code)
 
     @Test
@@ -122,8 +128,12 @@ class StartJobsTest {
         val session = AuthSession(app)
         NetworkRepository(session, "en").getVisitorToken {}
         assertTrue(idleUntil { session.token.isNotEmpty() })
-        for ((link, screen) in listOf("movies/101" to DetailMovieActivity::class.java,
-                "series/201" to DetailSeriesActivity::class.java, "channel/301" to ChannelPlayerActivity::class.java)) {
+        // What each screen shows or asks for once opened with the extras the link gave it.
+        val shown = listOf<Triple<String, Class<*>, (Activity) -> Boolean>>(
+            Triple("movies/101", DetailMovieActivity::class.java) { it.shows("Copper Kite Summer") },
+            Triple("series/201", DetailSeriesActivity::class.java) { it.shows("Kampung Detectives") },
+            Triple("channel/301", ChannelPlayerActivity::class.java) { _ -> BackendServer.received().any { it.path() == "api/v/channels/301" } })
+        for ((link, screen, check) in shown) {
             val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cyvobex.id/$link"))
             view.component = app.packageManager.resolveActivity(view, 0)!!.activityInfo.let { android.content.ComponentName(it.packageName, it.name) }
             val main = open<MainActivity>(view)
@@ -131,10 +141,8 @@ class StartJobsTest {
             assertEquals(screen.name, next.component!!.className)
             assertTrue(next.getBooleanExtra("isFromDeepLink", false))
             assertEquals(screen != ChannelPlayerActivity::class.java, main.isFinishing)
-            val id = link.substringAfter('/')
-            BackendServer.clearReceived()
-            open<Activity>(next)
-            assertTrue(link, idleUntil { BackendServer.received().any { it.path().endsWith("/$id") } })
+            val opened = open<Activity>(next)
+            assertTrue(link + BackendServer.received().map { it.path() + "?" + it.query() }, idleUntil { check(opened) })
         }
     }
 
