@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 import static backend.Catalog.map;
 
 public final class BackendServer {
-    /** One request as the backend received it; authorization is "" when the header was absent. */
+    /** One request as the backend received it; authorization is "" when the header was absent; language is its Accept-Language. */
     public record Received(String method, String path, String query, String authorization, String body, String language) {}
 
     private record Reply(int status, String type, Object body) {}
