@@ -41,8 +41,8 @@ import java.util.stream.Collectors;
 import static backend.Catalog.map;
 
 public final class BackendServer {
-    /** One request as the backend received it; authorization is "" when the header was absent. */
-    public record Received(String method, String path, String query, String authorization, String body) {}
+    /** One request as the backend received it; authorization is "" when the header was absent; language is its Accept-Language. */
+    public record Received(String method, String path, String query, String authorization, String body, String language) {}
 
     private record Reply(int status, String type, Object body) {}
 
@@ -165,7 +165,8 @@ public final class BackendServer {
             String base = "http://" + (host != null ? host : "127.0.0.1:" + server.getAddress().getPort());
             String token = ex.getRequestHeaders().getFirst("Authorization");
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            RECEIVED.add(new Received(ex.getRequestMethod(), path, uri.getRawQuery(), token == null ? "" : token, body));
+            RECEIVED.add(new Received(ex.getRequestMethod(), path, uri.getRawQuery(), token == null ? "" : token, body,
+                    ex.getRequestHeaders().getFirst("Accept-Language")));
             Req r = new Req(ex.getRequestMethod(), path, uri.getRawQuery(), base, token == null ? "" : token, body);
             Reply rep;
             synchronized (LOCK) { rep = route(r); }
@@ -416,8 +417,11 @@ public final class BackendServer {
     private static Reply player(Req r, boolean v1, String id) {
         boolean byContent = "1".equals(r.q("is_content", ""));
         Catalog.Item it = byContent ? cat.byId(id) : itemOfCore(Integer.parseInt(id));
+        // A channel is also asked for by its own id in place of its core (the app's links and banners put the id in both extras).
+        boolean channelById = it == null && cat.byId(id) != null && cat.byId(id).type.equals("Channel");
+        if (channelById) it = cat.byId(id);
         if (it == null) return fail(404, 30005, "Content not found");
-        int core = byContent ? it.core : Integer.parseInt(id);
+        int core = byContent || channelById ? it.core : Integer.parseInt(id);
         Reply denied = denial(r, it, core);
         if (denied != null) return denied;
         Catalog.Episode e = cat.episode(core);
@@ -429,6 +433,8 @@ public final class BackendServer {
                 "title", e == null ? it.title : it.title + " - " + e.title, "subcategory_id", it.clusters.isEmpty() ? it.subcategory : it.clusters.get(0),
                 "contentCore_id", core, "views_count", views.getOrDefault(it.id, 0), "last_duration", rec == null ? 0 : (int) rec[1],
                 "content_package_type", it.pkg, "show_popup_limited_viewing", false);
+        // The channel player reads limited_viewing.timer without a fallback; -1 is the app's own "no limit".
+        if (live) p.put("limited_viewing", map("timer", -1));
         return ok(v1 ? p : map("play_url", mpd, "player", p));
     }
 
