@@ -98,6 +98,15 @@ public final class BackendServer {
         }
     }
 
+    /** The person paying a QR order (tests only; the billing stand-in never pays by itself): a rental of core, or premium when core is null. */
+    public static void markPaid(String account, Integer core) {
+        synchronized (LOCK) {
+            Catalog.Account a = cat.account(account);
+            if (core == null) a.premium = true;
+            else { a.rentals = new ArrayList<>(a.rentals); a.rentals.add(core); }
+        }
+    }
+
     /** Codes shown to callers of sesscheck that nobody has confirmed yet. */
     public static List<String> pendingPairingCodes() {
         synchronized (LOCK) {
@@ -419,7 +428,7 @@ public final class BackendServer {
         if (it == null) return fail(404, 30005, "Content not found");
         int core = byContent ? it.core : Integer.parseInt(id);
         Reply denied = denial(r, it, core);
-        if (denied != null) return denied;
+        if (denied != null && it.preview == 0) return denied;
         Catalog.Episode e = cat.episode(core);
         boolean live = it.type.equals("Channel");
         String mpd = live ? "{base}/play/live/" + it.code + "/index.m3u8" : "{base}/play/vod/" + core + "/manifest.mpd";
@@ -428,7 +437,11 @@ public final class BackendServer {
                 "k", Media.encryptK(r.base + "/drm/licence/" + core, r.keyUser()), "is_drm", it.drm, "is_catchup", false,
                 "title", e == null ? it.title : it.title + " - " + e.title, "subcategory_id", it.clusters.isEmpty() ? it.subcategory : it.clusters.get(0),
                 "contentCore_id", core, "views_count", views.getOrDefault(it.id, 0), "last_duration", rec == null ? 0 : (int) rec[1],
-                "content_package_type", it.pkg, "show_popup_limited_viewing", false);
+                "content_package_type", it.pkg, "show_popup_limited_viewing", denied != null);
+        // A title with a preview plays for its first preview seconds to those it would deny, then the app stops it.
+        if (denied != null) p.put("limited_viewing", map("timer", it.preview, "popup_type", r.user() == null ? "login" : "premium",
+                "message_to_show", map("message_title", "Your preview has ended", "message_body",
+                        (r.user() == null ? "Sign in" : "Get the premium package") + " to watch the rest of " + it.title)));
         return ok(v1 ? p : map("play_url", mpd, "player", p));
     }
 

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 
 final class Catalog {
     static final class Item {
-        int id, core, year, duration, price, subcategory, slot = 60;
+        int id, core, year, duration, price, subcategory, slot = 60, preview;
         String type, title, synopsis, rating, code;
         @SerializedName("package") String pkg = "free";
         boolean drm, catchup;

@@ -1356,8 +1356,8 @@ public class PlayerManager implements PlayerControlView.VisibilityListener, Play
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-            // Nothing below runs unless a listener, a local player and a cast player all exist.
-            if (playerEventListener == null || exoPlayer == null || castPlayer == null)
+            // Nothing below runs unless a listener and a local player exist.
+            if (playerEventListener == null || exoPlayer == null)
                 return;
 
             updateContentLength();
@@ -1451,6 +1451,10 @@ public class PlayerManager implements PlayerControlView.VisibilityListener, Play
                         break;
                 }
                 playerEventListener.onError(currentConfig, msg);
+            }
+
+            if (playerMovieListener != null) {
+                playerMovieListener.onErrorPlayer(e);
             }
 
             // Falling behind a live window is recovered by dropping the saved position and

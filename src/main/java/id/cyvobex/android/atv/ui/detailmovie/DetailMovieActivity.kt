@@ -66,7 +66,8 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
     BaseViewCallback,
     LoginDialogFragment.LoginListener,
     TermsConditionsFragment.TermsConditionsFragmentListener,
-    LockTvodFragment.LoginListener {
+    LockTvodFragment.LoginListener,
+    LockViewFragment.PremiumViewListener {
 
     private var idContent: String? = null
     private var isFromDeeplink:Boolean = false
@@ -365,6 +366,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
     private fun showLockFragment(errorCode: Int , messageTitle: String? = "", messageBody: String? = "") {
         isBlocker = true
         lockFragment = LockViewFragment.getInstance(errorCode, messageBody =  messageBody)
+        lockFragment?.setLockViewListener(this)
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         lockFragment?.let {   fragmentTransaction?.replace(R.id.negativeLayout, it) }
         // A plain commit throws IllegalStateException if it is called after onSaveInstanceState.
@@ -765,6 +767,19 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
         showLockTvodFragment(false)
     }
 
+    override fun onCloseButton() {
+        isBlocker = false
+        lockFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        findViewById<FrameLayout>(R.id.negativeLayout).visibility = View.GONE
+        findViewById<AppCompatImageButton>(R.id.ib_play).requestFocus()
+    }
+
+    override fun onRecallPlayerAPI() {
+        onCloseButton()
+        errorPlayerContentStatus = null
+        getPlayerMovie()
+    }
+
     override fun refreshToken() {
     }
 
@@ -893,7 +908,8 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
     }
 
     private fun actionPlayMovie() {
-        flowStateErrorPlayerContentStatus()
+        if (mContent?.isTvod == true && isTvodExpired && authSession.isLoggedIn()) showLockTvodFragment(true)
+        else flowStateErrorPlayerContentStatus()
     }
 
     /**

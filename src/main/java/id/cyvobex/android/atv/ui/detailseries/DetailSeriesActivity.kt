@@ -56,7 +56,8 @@ import java.util.Objects
 
 @Suppress("DEPRECATION", "NAME_SHADOWING", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
 class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragmentListener,
-    MoreFragment.MoreFragmentListener, LoginDialogFragment.LoginListener, BaseViewCallback {
+    MoreFragment.MoreFragmentListener, LoginDialogFragment.LoginListener, BaseViewCallback,
+    LockViewFragment.PremiumViewListener {
 
     private lateinit var viewModel: DetailViewModel
     private lateinit var authSession: AuthSession
@@ -285,7 +286,7 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
             setSynopsis()
             setupView()
             onLoading(false)
-            initFragment(content.id.toString(), content.title.toString())
+            initFragment(content.contentCoreList?.id.toString(), content.title.toString())
             setUpLastWatchMoment()
         }
 
@@ -405,6 +406,7 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
         messageBody: String? = ""
     ) {
         lockFragment = LockViewFragment.getInstance(code, messageTitle, messageBody)
+        lockFragment?.setLockViewListener(this)
         val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
         lockFragment?.let { ft.replace(R.id.container, it) }
         ft.commit()
@@ -1050,6 +1052,18 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
 
     override fun onDialogDismissed() {
         showLoginFragment(false)
+    }
+
+    override fun onCloseButton() {
+        isSeriesPlayerClicked = false
+        lockFragment?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+        findViewById<FrameLayout>(R.id.negativeLayoutSeries).visibility = View.GONE
+    }
+
+    override fun onRecallPlayerAPI() {
+        onCloseButton()
+        errorPlayerContentStatus = null
+        getPlayer()
     }
 
     override fun onRefreshTokenSuccess(code: Int) {

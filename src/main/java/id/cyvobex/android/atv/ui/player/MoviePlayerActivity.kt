@@ -84,6 +84,7 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
     private var playerLimitedViewing: PlayerLimitedViewing? = null
     private var authSession:AuthSession? = null
     private var errorPlayerContentStatus: PlayerContentStatus? = null
+    private var isErrorOffline = false
 
     /**
      * The order matters here. authSession must exist before obtainViewModel dereferences it.
@@ -533,6 +534,7 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
      */
     private fun showPlayerErrorView(isShown: Boolean, isOffline: Boolean, message: String?, code: Int) {
         if (isShown) {
+            isErrorOffline = isOffline
             val model: ErrorPlayerModel = if (isOffline) {
                 ErrorPlayerModel(true,"You Are Offline",
                     "Please check your internet connection and try again.",
@@ -750,7 +752,11 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
 
     override fun nextEpisode() {}
 
-    override fun onLeftBtnClicked() {}
+    // Offline: "Try Again" retries playback; otherwise "Back" leaves the player.
+    override fun onLeftBtnClicked() {
+        showPlayerErrorView(false, isErrorOffline, null, 0)
+        if (isErrorOffline) playerManager?.preparePlayback() else finish()
+    }
 
     override fun onPlayerFailed(message: String?, errorCode: Int) {}
 
@@ -760,7 +766,11 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
 
     override fun onRefreshTokenSuccess(code: Int) {}
 
-    override fun onRightBtnClicked() {}
+    // Offline: "Exit" closes the app; otherwise "More Info" uncovers the player's own error view with the full message.
+    override fun onRightBtnClicked() {
+        showPlayerErrorView(false, isErrorOffline, null, 0)
+        if (isErrorOffline) finishAffinity()
+    }
 
     override fun onSettingClicked() {}
 

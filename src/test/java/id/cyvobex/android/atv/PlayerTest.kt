@@ -1,0 +1,145 @@
+package id.cyvobex.android.atv
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
+import com.google.android.exoplayer2.Player
+import id.brisaza.exoplayer.player.NowPlayer
+import id.cyvobex.android.atv.models.User
+import id.cyvobex.android.atv.network.utils.AuthSession
+import id.cyvobex.android.atv.ui.detailmovie.DetailMovieActivity
+import id.cyvobex.android.atv.ui.detailseries.DetailSeriesActivity
+import id.cyvobex.android.atv.ui.player.MoviePlayerActivity
+import id.cyvobex.android.atv.ui.player.SeriesPlayerActivity
+import id.cyvobex.android.atv.ui.player.errorplayerview.ErrorPlayerViewFragment
+import id.cyvobex.android.atv.utils.UserSession
+import id.cyvobex.android.custom.LockViewFragment
+import id.cyvobex.android.custom.LoginDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Issue 7: the movie and episode players, started with the intents the detail screens build. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+class PlayerTest {
+
+    @Before
+    fun backend() {
+        TestBackend.url
+        BackendServer.reset()
+        savedConfiguration()
+    }
+
+    @Test
+    fun aMoviePlaysWithItsConfigAndItsPositionIsSaved() {
+        login("1001")
+        val player = open(MoviePlayerActivity::class.java, moviePlayerIntent("101"))
+        val exo = { player.findViewById<NowPlayer>(R.id.playerView).player }
+        assertTrue(idleUntil { exo()?.playbackState == Player.STATE_READY })
+        assertTrue(received("api/v2/entitlement/player/5101"))
+        assertTrue(exo()!!.currentMediaItem!!.playbackProperties!!.uri.toString().endsWith("play/vod/5101/manifest.mpd"))
+        assertEquals("Copper Kite Summer", player.findViewById<TextView>(R.id.txtTitleContent).text.toString())
+
+        exo()!!.seekTo(10_400)
+        exo()!!.playWhenReady = false
+        assertTrue(idleUntil { http("GET", "api/v1/lastwatch/detail/5101", token()).contains("\"last_duration\":10") })
+
+        player.onBackPressed()
+        assertNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+    }
+
+    @Test
+    fun anEpisodePlaysFromTheSeriesDetailAndItsPositionIsSaved() {
+        login("1001")
+        val player = open(SeriesPlayerActivity::class.java, seriesPlayerIntent())
+        val exo = { player.findViewById<NowPlayer>(R.id.playerView).player }
+        assertTrue(idleUntil { exo()?.playbackState == Player.STATE_READY })
+        assertTrue(received("api/v2/entitlement/player/7101"))
+        assertTrue(exo()!!.currentMediaItem!!.playbackProperties!!.uri.toString().endsWith("play/vod/7101/manifest.mpd"))
+        assertTrue(player.findViewById<TextView>(R.id.txtTitleContent).text.startsWith("S1 E1 - "))
+
+        exo()!!.seekTo(10_400)
+        exo()!!.playWhenReady = false
+        assertTrue(idleUntil { http("GET", "api/v1/lastwatch/detail/7101", token()).contains("\"last_duration\":10") })
+    }
+
+    @Test
+    fun withoutThePackageTheLockShowsTheQrAndUnlocksOncePremium() {
+        login("1002")
+        val intent = moviePlayerIntent("105")
+        login("1001") // the package is no longer there when the player re-checks
+        val player = open(MoviePlayerActivity::class.java, intent)
+        assertTrue(idleUntil { player.fragment<LockViewFragment>()?.isResumed == true })
+        val lock = player.fragment<LockViewFragment>()!!.requireView()
+        assertEquals("Premium content", lock.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("1001", lock.findViewById<TextView>(R.id.tvUserId).text.toString())
+        assertTrue(idleUntil { received("api/v1/qrpayment/user", "user_id=1001") })
+
+        BackendServer.markPaid("1001", null)
+        BackendServer.clearReceived()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300))
+        assertTrue(idleUntil { received("api/v2/entitlement/player/5105") })
+        assertEquals(View.GONE, player.findViewById<View>(R.id.negativeLayout).visibility)
+    }
+
+    @Test
+    fun aPreviewEndsInTheLockWithTheServersMessage() {
+        login("1001")
+        val player = open(MoviePlayerActivity::class.java, moviePlayerIntent("106"))
+        val exo = { player.findViewById<NowPlayer>(R.id.playerView).player }
+        assertTrue(idleUntil { exo()?.playbackState == Player.STATE_READY })
+        exo()!!.seekTo(6_000)
+        assertTrue(idleUntil { player.fragment<LockViewFragment>()?.isResumed == true })
+        assertEquals("Your preview has ended", player.fragment<LockViewFragment>()!!.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun aVisitorAtTheEndOfAPreviewIsAskedToLogIn() {
+        val player = open(MoviePlayerActivity::class.java, moviePlayerIntent("106"))
+        val exo = { player.findViewById<NowPlayer>(R.id.playerView).player }
+        assertTrue(idleUntil { exo()?.playbackState == Player.STATE_READY })
+        exo()!!.seekTo(6_000)
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertTrue(idleUntil { player.fragment<LoginDialogFragment>()?.isResumed == true })
+    }
+
+    // ---- helpers
+
+    /** The intent DetailMovieActivity builds when Play is pressed on a playable title. */
+    private fun moviePlayerIntent(id: String): Intent {
+        val detail = open(DetailMovieActivity::class.java, Intent().putExtra("idContent", id))
+        assertTrue(idleUntil { detail.findViewById<TextView>(R.id.tv_play).text.isNotEmpty() })
+        detail.findViewById<View>(R.id.ib_play).press()
+        val started = shadowOf(detail).nextStartedActivityForResult
+        BackendServer.clearReceived()
+        return started.intent
+    }
+
+    private fun seriesPlayerIntent(): Intent {
+        val detail = open(DetailSeriesActivity::class.java, Intent().putExtra("idContent", "201").putExtra("idContentCore", "5201"))
+        assertTrue(idleUntil { detail.findViewById<TextView>(R.id.tv_play).text.isNotEmpty() })
+        detail.findViewById<View>(R.id.ib_play).press()
+        assertTrue(idleUntil { shadowOf(detail).peekNextStartedActivityForResult() != null })
+        BackendServer.clearReceived()
+        return shadowOf(detail).nextStartedActivityForResult.intent
+    }
+}
