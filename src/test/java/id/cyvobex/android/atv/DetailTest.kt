@@ -194,7 +194,9 @@ internal fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 internal inline fun <reified F> FragmentActivity.fragment(): F? =
     supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
 
+/** A remote's key on a view that has the focus, as the user moves it there. */
 internal fun View.press(code: Int = KeyEvent.KEYCODE_DPAD_CENTER) {
+    requestFocus()
     dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
     dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
 }

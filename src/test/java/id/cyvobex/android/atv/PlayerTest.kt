@@ -118,8 +118,19 @@ class PlayerTest {
         assertTrue(idleUntil { exo()?.playbackState == Player.STATE_READY })
         exo()!!.seekTo(6_000)
         assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        val preface = ShadowDialog.getLatestDialog()
+        preface.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        preface.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         assertTrue(idleUntil { player.fragment<LoginDialogFragment>()?.isResumed == true })
+    }
+
+    @Test
+    fun explore() {
+        login("1002")
+        val player = open(MoviePlayerActivity::class.java, moviePlayerIntent("105"))
+        val exo = { player.findViewById<NowPlayer>(R.id.playerView).player }
+        idleUntil(8000) { player.fragment<ErrorPlayerViewFragment>() != null }
+        println("EXPLORE state=" + exo()?.playbackState + " error=" + exo()?.playerError + " frag=" + player.fragment<ErrorPlayerViewFragment>() + " focus=" + ShadowDialog.getLatestDialog())
     }
 
     // ---- helpers
