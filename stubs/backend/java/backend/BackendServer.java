@@ -60,6 +60,7 @@ public final class BackendServer {
     private static final Map<String, Map<Integer, long[]>> lastWatch = new HashMap<>(); // owner -> core -> {id, seconds, time}
     private static final Map<Integer, Integer> views = new HashMap<>();             // content id -> detail views
     private static long nextId = 1;
+    private static boolean mediaDown;                                                  // play/* answers 503
 
     /** Starts the server once on a free loopback port and returns its base URL, "http://127.0.0.1:PORT/". */
     public static synchronized String start() {
@@ -107,6 +108,9 @@ public final class BackendServer {
         }
     }
 
+    /** An outage of the media servers: while down, every play/* request answers 503 (until reset). */
+    public static void mediaOutage(boolean down) { mediaDown = down; }
+
     /** Codes shown to callers of sesscheck that nobody has confirmed yet. */
     public static List<String> pendingPairingCodes() {
         synchronized (LOCK) {
@@ -122,7 +126,7 @@ public final class BackendServer {
     /** Forgets sessions, pairings, watchlists, progress, view counts and received requests; reloads the data. */
     public static void reset() {
         synchronized (LOCK) {
-            sessions.clear(); pairings.clear(); watchlists.clear(); lastWatch.clear(); views.clear(); RECEIVED.clear();
+            sessions.clear(); pairings.clear(); watchlists.clear(); lastWatch.clear(); views.clear(); RECEIVED.clear(); mediaDown = false;
             cat = Catalog.load(GSON);
         }
     }
@@ -253,6 +257,7 @@ public final class BackendServer {
         if (r.is("POST", "send") || r.is("POST", "api/[^/]+")) return ok("Received");
         // media
         if (r.is("GET", "images/.+")) return new Reply(200, "image/png", Media.PNG);
+        if (mediaDown && r.path.startsWith("play/")) return fail(503, 503, "Media servers unavailable");
         if (r.is("GET", "play/vod/(\\d+)/manifest\\.mpd")) return vodManifest(r.gi(1));
         if (r.is("GET", "play/live/(\\w+)/index\\.m3u8")) return channel(r.g(1)) == null ? null : text(200, "application/vnd.apple.mpegurl", Media.liveM3u8(System.currentTimeMillis()));
         if (r.is("GET", "play/catchup/(\\w+)/(\\d+)-(\\d+)/manifest\\.mpd")) return channel(r.g(1)) == null ? null

@@ -125,12 +125,16 @@ class PlayerTest {
     }
 
     @Test
-    fun explore() {
-        login("1002")
-        val player = open(MoviePlayerActivity::class.java, moviePlayerIntent("105"))
-        val exo = { player.findViewById<NowPlayer>(R.id.playerView).player }
-        idleUntil(8000) { player.fragment<ErrorPlayerViewFragment>() != null }
-        println("EXPLORE state=" + exo()?.playbackState + " error=" + exo()?.playerError + " frag=" + player.fragment<ErrorPlayerViewFragment>() + " focus=" + ShadowDialog.getLatestDialog())
+    fun aStreamThatCannotLoadShowsTheErrorViewAndBackLeaves() {
+        login("1001")
+        val intent = moviePlayerIntent("101")
+        BackendServer.mediaOutage(true)
+        val player = open(MoviePlayerActivity::class.java, intent)
+        assertTrue(idleUntil { player.fragment<ErrorPlayerViewFragment>()?.isResumed == true })
+        val error = player.fragment<ErrorPlayerViewFragment>()!!.requireView()
+        assertEquals("Back", error.findViewById<TextView>(R.id.tvBtnLeft).text.toString())
+        error.findViewById<View>(R.id.tvBtnLeft).performClick()
+        assertTrue(player.isFinishing)
     }
 
     // ---- helpers
