@@ -142,7 +142,7 @@ class DetailTest {
     }
 
     @Test
-    fun playOnAnUnpaidRentalShowsThePaymentQrAndPollsTheStatus() {
+    fun playOnAnUnpaidRentalShowsThePaymentQrUntilItIsPaid() {
         login("1001")
         val detail = open(DetailMovieActivity::class.java, Intent().putExtra("idContent", "107").putExtra("tvodPricing", "25000"))
         assertTrue(idleUntil { detail.text(R.id.tv_play).startsWith("Rent") })
@@ -153,6 +153,10 @@ class DetailTest {
         BackendServer.clearReceived()
         assertTrue(idleUntil { received("api/v1/tvod/content-tvod/check-play") })
         assertTrue(shadowOf(detail).nextStartedActivity == null)
+
+        BackendServer.markPaid("1001", 5107)
+        assertTrue(idleUntil { detail.text(R.id.tv_play) == "Play" })
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.negativeLayout).visibility)
     }
 
     @Test
