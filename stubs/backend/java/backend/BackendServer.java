@@ -60,6 +60,7 @@ public final class BackendServer {
     private static final Map<String, Map<Integer, long[]>> lastWatch = new HashMap<>(); // owner -> core -> {id, seconds, time}
     private static final Map<Integer, Integer> views = new HashMap<>();             // content id -> detail views
     private static long nextId = 1;
+    private static boolean mediaDown;                                                  // play/* answers 503
 
     /** Starts the server once on a free loopback port and returns its base URL, "http://127.0.0.1:PORT/". */
     public static synchronized String start() {
@@ -98,6 +99,18 @@ public final class BackendServer {
         }
     }
 
+    /** The person paying a QR order (tests only; the billing stand-in never pays by itself): a rental of core, or premium when core is null. */
+    public static void markPaid(String account, Integer core) {
+        synchronized (LOCK) {
+            Catalog.Account a = cat.account(account);
+            if (core == null) a.premium = true;
+            else { a.rentals = new ArrayList<>(a.rentals); a.rentals.add(core); }
+        }
+    }
+
+    /** An outage of the media servers: while down, every play/* request answers 503 (until reset). */
+    public static void mediaOutage(boolean down) { mediaDown = down; }
+
     /** Codes shown to callers of sesscheck that nobody has confirmed yet. */
     public static List<String> pendingPairingCodes() {
         synchronized (LOCK) {
@@ -113,7 +126,7 @@ public final class BackendServer {
     /** Forgets sessions, pairings, watchlists, progress, view counts and received requests; reloads the data. */
     public static void reset() {
         synchronized (LOCK) {
-            sessions.clear(); pairings.clear(); watchlists.clear(); lastWatch.clear(); views.clear(); RECEIVED.clear();
+            sessions.clear(); pairings.clear(); watchlists.clear(); lastWatch.clear(); views.clear(); RECEIVED.clear(); mediaDown = false;
             cat = Catalog.load(GSON);
         }
     }
@@ -245,6 +258,7 @@ public final class BackendServer {
         if (r.is("POST", "send") || r.is("POST", "api/[^/]+")) return ok("Received");
         // media
         if (r.is("GET", "images/.+")) return new Reply(200, "image/png", Media.PNG);
+        if (mediaDown && r.path.startsWith("play/")) return fail(503, 503, "Media servers unavailable");
         if (r.is("GET", "play/vod/(\\d+)/manifest\\.mpd")) return vodManifest(r.gi(1));
         if (r.is("GET", "play/live/(\\w+)/index\\.m3u8")) return channel(r.g(1)) == null ? null : text(200, "application/vnd.apple.mpegurl", Media.liveM3u8(System.currentTimeMillis()));
         if (r.is("GET", "play/catchup/(\\w+)/(\\d+)-(\\d+)/manifest\\.mpd")) return channel(r.g(1)) == null ? null
@@ -423,7 +437,7 @@ public final class BackendServer {
         if (it == null) return fail(404, 30005, "Content not found");
         int core = byContent || channelById ? it.core : Integer.parseInt(id);
         Reply denied = denial(r, it, core);
-        if (denied != null) return denied;
+        if (denied != null && it.preview == 0) return denied;
         Catalog.Episode e = cat.episode(core);
         boolean live = it.type.equals("Channel");
         String mpd = live ? "{base}/play/live/" + it.code + "/index.m3u8" : "{base}/play/vod/" + core + "/manifest.mpd";
@@ -432,9 +446,13 @@ public final class BackendServer {
                 "k", Media.encryptK(r.base + "/drm/licence/" + core, r.keyUser()), "is_drm", it.drm, "is_catchup", false,
                 "title", e == null ? it.title : it.title + " - " + e.title, "subcategory_id", it.clusters.isEmpty() ? it.subcategory : it.clusters.get(0),
                 "contentCore_id", core, "views_count", views.getOrDefault(it.id, 0), "last_duration", rec == null ? 0 : (int) rec[1],
-                "content_package_type", it.pkg, "show_popup_limited_viewing", false);
+                "content_package_type", it.pkg, "show_popup_limited_viewing", denied != null);
+        // A title with a preview plays for its first preview seconds to those it would deny, then the app stops it.
+        if (denied != null) p.put("limited_viewing", map("timer", it.preview, "popup_type", r.user() == null ? "login" : "premium",
+                "message_to_show", map("message_title", "Your preview has ended", "message_body",
+                        (r.user() == null ? "Sign in" : "Get the premium package") + " to watch the rest of " + it.title)));
         // The channel player reads limited_viewing.timer without a fallback; -1 is the app's own "no limit".
-        if (live) p.put("limited_viewing", map("timer", -1));
+        else if (live) p.put("limited_viewing", map("timer", -1));
         return ok(v1 ? p : map("play_url", mpd, "player", p));
     }
 
