@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 
 import id.cyvobex.android.Utilities.BackgroundUtil
 import id.cyvobex.android.Utilities.GlideUtil
+import id.cyvobex.android.Utilities.StandardFormatter
 import id.cyvobex.android.atv.R
 import id.cyvobex.android.atv.base.BaseFragmentCallback
 import id.cyvobex.android.atv.base.BaseFragmentV2
@@ -357,12 +358,12 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
             openPlayerActivity(
                 context?.let { ctx ->
                     PlayerUtils.getPlayerConfigMovie(mPlayer, ctx, mContentGeneric)
-                })
+                }, mPlayer, mContentGeneric)
         }
 
     }
 
-    private fun openPlayerActivity(playerConfig: PlayerConfig?) {
+    private fun openPlayerActivity(playerConfig: PlayerConfig?, mPlayer: ResponsePlayerNG, mContentGeneric: ResponseContent) {
         val intent = Intent(lifecycleActivity, MoviePlayerActivity::class.java)
         intent.putParcelableArrayListExtra(
             "player_config", PlayerUtils.mappingPlayerData(
@@ -371,6 +372,9 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
         )
         // Playback starts at the first entry of the mapped list.
         intent.putExtra("start_index", 0)
+        intent.putExtra("content_core_id", mPlayer.contentCoreId ?: 0)
+        intent.putExtra("content_id", mContentGeneric.id.toString())
+        intent.putExtra("content-type-package", StandardFormatter.convertToLowerString(mPlayer.contentPackageType))
         startActivity(intent)
     }
 

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide
 
 import id.cyvobex.android.Utilities.BackgroundUtil
 import id.cyvobex.android.Utilities.GlideUtil
+import id.cyvobex.android.Utilities.StandardFormatter
 import id.cyvobex.android.atv.R
 import id.cyvobex.android.atv.base.BaseFragmentCallback
 import id.cyvobex.android.atv.base.BaseFragmentV2
@@ -357,6 +358,8 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
         // contentCoreID.
         intent.putExtra("episode_index",0)
         intent.putExtra("season_index",0)
+        intent.putExtra("series_lastduration", mPlayerRecommendation!!.lastDuration.toLong())
+        intent.putExtra("content-type-package", StandardFormatter.convertToLowerString(mPlayerRecommendation!!.contentPackageType))
         startActivity(intent)
     }
 
