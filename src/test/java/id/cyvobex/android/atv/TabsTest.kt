@@ -53,7 +53,7 @@ class TabsTest {
         val tab = shown<MovieFragmentV2>(main)
         val rows = tab.requireView().findViewById<RecyclerView>(R.id.rvContent)
         val header = tab.requireView().findViewById<TextView>(R.id.tvTitle)
-        assertTrue(idleUntil { rows.childCount == 3 && header.text.toString() == "Ember Circuit" })
+        assertTrue(idleUntil { rows.adapter!!.itemCount == 3 && header.text.toString() == "Ember Circuit" })
         val data = ViewModelProvider(main)[MovieViewModel::class.java].movieRow.value!!
         assertEquals(setOf("Action", "Drama", "Family"), data.map { it.name }.toSet())
         assertEquals(data[0].name, rows.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
@@ -77,7 +77,7 @@ class TabsTest {
         val tab = shown<SeriesFragmentV2>(main)
         val rows = tab.requireView().findViewById<RecyclerView>(R.id.rvContent)
         val header = tab.requireView().findViewById<TextView>(R.id.tvTitle)
-        assertTrue(idleUntil { rows.childCount == 2 && header.text.toString() == "Kampung Detectives" })
+        assertTrue(idleUntil { rows.adapter!!.itemCount == 2 && header.text.toString() == "Kampung Detectives" })
         val data = ViewModelProvider(main)[SeriesViewModel::class.java].seriesRow.value!!
         assertEquals(setOf("Comedy", "Food and Travel"), data.map { it.name }.toSet())
 

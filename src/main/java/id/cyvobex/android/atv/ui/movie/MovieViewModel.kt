@@ -75,11 +75,11 @@ class MovieViewModel(private val repository: NetworkRepository) : ViewModel() {
     fun getFeaturedRecommendation(userId: String) {
         repository.getFeaturedReccomendation(userId) { response: BaseResponse<RecommendationResponse, NoMeta?>?, _, success: Boolean? ->
             if (success!!) {
-                reccommendation.value = response?.data
                 // This is true only when the list is present and empty. A missing data or list
-                // gives null == 0, which is false. postValue applies the change later, after
-                // reccommendation is already set.
-                isNoRecomendation.postValue(response?.data?.recommendations?.size == 0)
+                // gives null == 0, which is false. It is set before reccommendation, so the header
+                // buttons are visible when the recommendation observer focuses btnPlay.
+                isNoRecomendation.value = response?.data?.recommendations?.size == 0
+                reccommendation.value = response?.data
             }
         }
     }

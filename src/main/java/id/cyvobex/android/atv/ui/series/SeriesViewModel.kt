@@ -99,10 +99,11 @@ class SeriesViewModel(val repository: NetworkRepository) : ViewModel() {
     fun getFeaturedRecommendation(userId: String) {
         repository.getFeaturedReccomendation(userId) { response, responseCode, isSuccess ->
             if (isSuccess!!) {
-                recommendation.value = response?.data
                 // True only for a present but empty list. A null data or null list compares null
-                // == 0 and posts false.
-                isNoRecomendation.postValue(response?.data?.recommendations?.size == 0)
+                // == 0 and gives false. Set first, so btnPlay is visible when the recommendation
+                // observer focuses it.
+                isNoRecomendation.value = response?.data?.recommendations?.size == 0
+                recommendation.value = response?.data
             }
         }
     }
