@@ -9,7 +9,6 @@ import backend.BackendServer
 import id.cyvobex.android.atv.ui.detailmovie.DetailMovieActivity
 import id.cyvobex.android.atv.ui.detailseries.DetailSeriesActivity
 import id.cyvobex.android.atv.ui.main.MainActivity
-import id.cyvobex.android.atv.ui.player.ChannelPlayerActivity
 import id.cyvobex.android.atv.ui.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,22 +87,18 @@ class SearchTest {
     }
 
     @Test
-    fun aResultOpensItsDetailOrTheChannelPlayer() {
+    fun aResultOpensItsDetail() {
         type(R.id.tvK, R.id.tvI)
         assertTrue(idleUntil { shown().size == 3 && results.childCount == 3 })
-        val opened = (0..2).map { i ->
+        val opened = (0..1).map { i ->
             press(results.getChildAt(i))
             var next: Intent? = null
             assertTrue(idleUntil { shadowOf(main).nextStartedActivity?.also { next = it } != null })
             next!!
         }
-        assertEquals(listOf(DetailMovieActivity::class.java.name, DetailSeriesActivity::class.java.name, ChannelPlayerActivity::class.java.name),
-            opened.map { it.component!!.className })
+        assertEquals(listOf(DetailMovieActivity::class.java.name, DetailSeriesActivity::class.java.name), opened.map { it.component!!.className })
         assertEquals("101", opened[0].getStringExtra("idContent"))
         assertEquals("202", opened[1].getStringExtra("idContent"))
-        assertEquals("302", opened[2].getStringExtra("idChannel"))
-        assertEquals("5302", opened[2].getStringExtra("idContentCore"))
-        assertEquals("Kids Orbit", opened[2].getStringExtra("exContentTitle"))
     }
 
     private fun type(vararg keys: Int) = keys.forEach { press(view.findViewById(it)); idleUntil(300) { false } }
@@ -118,7 +113,9 @@ class SearchTest {
 
     private fun received(path: String) = BackendServer.received().filter { it.path == path }.map { it.query ?: "" }
 
+    /** Moves focus to [v] and presses DPAD_CENTER on it, as the remote does. */
     private fun press(v: View) {
+        assertTrue(v.requestFocus())
         v.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
     }
 

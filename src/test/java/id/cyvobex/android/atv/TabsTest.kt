@@ -60,12 +60,14 @@ class TabsTest {
 
         val cards = rows.getChildAt(0).findViewById<RecyclerView>(R.id.rvContentPoster)
         val last = cards.getChildAt(cards.childCount - 1)
-        last.requestFocus()
+        assertTrue(last.requestFocus())
         assertTrue(idleUntil { header.text.toString() == data[0].content.last().title })
         last.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
         assertTrue(idleUntil { BackendServer.received().any { it.path == "api/v1/contents/list" && it.query == "clusters=${data[0].id}&page=2" } })
 
-        last.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        val card = cards.findViewHolderForAdapterPosition(data[0].content.size - 1)!!.itemView
+        assertTrue(card.requestFocus())
+        card.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(DetailMovieActivity::class.java.name, detail.component!!.className)
         assertEquals(data[0].content.last().id, detail.getStringExtra("idContent"))
@@ -83,7 +85,7 @@ class TabsTest {
 
         val card = rows.getChildAt(0).findViewById<RecyclerView>(R.id.rvContentPoster).getChildAt(0)
         val series = data[0].content[0]
-        card.requestFocus()
+        assertTrue(card.requestFocus())
         assertTrue(idleUntil { header.text.toString() == series.title })
         card.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         var detail: Intent? = null
