@@ -428,7 +428,9 @@ public final class BackendServer {
                 "k", Media.encryptK(r.base + "/drm/licence/" + core, r.keyUser()), "is_drm", it.drm, "is_catchup", false,
                 "title", e == null ? it.title : it.title + " - " + e.title, "subcategory_id", it.clusters.isEmpty() ? it.subcategory : it.clusters.get(0),
                 "contentCore_id", core, "views_count", views.getOrDefault(it.id, 0), "last_duration", rec == null ? 0 : (int) rec[1],
-                "content_package_type", it.pkg, "show_popup_limited_viewing", false);
+                "content_package_type", it.pkg, "show_popup_limited_viewing", false,
+                "limited_viewing", map("message_to_show", map("message_title", "Preview ended", "package_title", it.pkg,
+                        "message_body", "Sign in to keep watching " + it.title, "button_yes", "Sign in", "button_no", "Later"), "popup_type", "", "timer", 300));
         return ok(v1 ? p : map("play_url", mpd, "player", p));
     }
 
@@ -661,7 +663,7 @@ public final class BackendServer {
         if (ch == null || !ch.type.equals("Channel")) return legacy(404, null);
         Map<String, Object> player = config(r, ch, "{base}/play/live/" + ch.code + "/index.m3u8", true);
         return legacy(200, map("id", String.valueOf(ch.id), "title", ch.title, "image_url", "{base}/images/posters/" + ch.id + ".jpg",
-                "has_tvod", 0, "isGeoblocked", false, "subcategory_id", String.valueOf(ch.subcategory), "category_id", "3",
+                "has_tvod", 0, "isGeoblocked", ch.geoblocked, "subcategory_id", String.valueOf(ch.subcategory), "category_id", "3",
                 "content_core_id", String.valueOf(ch.core), "views_count", views.getOrDefault(ch.id, 0), "is_catchup", ch.catchup,
                 "tags", List.of(cat.sub(ch.subcategory).name), "big_poster_url", "{base}/images/posters/" + ch.id + ".jpg",
                 "play_url", player.get("mpd"), "player", player));

@@ -21,7 +21,7 @@ final class Catalog {
         int id, core, year, duration, price, subcategory, slot = 60;
         String type, title, synopsis, rating, code;
         @SerializedName("package") String pkg = "free";
-        boolean drm, catchup;
+        boolean drm, catchup, geoblocked;
         List<Integer> clusters = List.of();
         List<String> actors = List.of(), directors = List.of(), subtitles = List.of(), programmes = List.of();
         List<Season> seasons = List.of();

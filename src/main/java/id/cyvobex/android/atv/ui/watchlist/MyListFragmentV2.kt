@@ -296,7 +296,7 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
             intent = Intent(activity, ChannelPlayerActivity::class.java).putExtra(
                 "idChannel",
                 item.id
-            )
+            ).putExtra("idContentCore", item.contentCoreIdRe.toString()).putExtra("exContentTitle", item.title)
             startActivityForResult(intent, 789)
             return
         }
