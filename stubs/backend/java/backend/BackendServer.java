@@ -343,13 +343,13 @@ public final class BackendServer {
     }
 
     private static Reply contentList(Req r) {
-        if (r.q.containsKey("in_watchlist"))
-            return list(watchlist(r).stream().map(id -> {
+        if (r.q.containsKey("in_watchlist"))   // the whole list: the app asks once, without paging (NoMeta)
+            return ok(watchlist(r).stream().map(id -> {
                 Catalog.Item it = cat.byId(String.valueOf(id));
                 Map<String, Object> c = cat.card(it, views.getOrDefault(id, 0));
                 c.put("images", Catalog.img(it));
                 return (Object) c;
-            }).collect(Collectors.toList()), r, null);
+            }).collect(Collectors.toList()));
         if (r.q.containsKey("in_history")) return list(historyCards(r), r, null);
         if (r.q.containsKey("clusters")) {
             Catalog.Cluster c = cat.cluster(r.qi("clusters", -1));

@@ -59,9 +59,9 @@ class ChannelTest {
     }
 
     private fun player(idChannel: String, idContentCore: String, title: String): ChannelPlayerActivity =
-        Robolectric.buildActivity(ChannelPlayerActivity::class.java, Intent(app, ChannelPlayerActivity::class.java)
+        saveAppConfiguration().let { Robolectric.buildActivity(ChannelPlayerActivity::class.java, Intent(app, ChannelPlayerActivity::class.java)
             .putExtra("idChannel", idChannel).putExtra("idContentCore", idContentCore).putExtra("exContentTitle", title))
-            .setup().get()
+            .setup().get() }
 
     private fun requests(path: String) = BackendServer.received().count { it.path == path }
 
@@ -83,6 +83,7 @@ class ChannelTest {
         val posters = news.findViewById<RecyclerView>(R.id.rvContentPoster)
         assertEquals(1, posters.childCount)
         press(posters.getChildAt(0))
+        println("DEBUG app=" + shadowOf(app).nextStartedActivity + " focus=" + posters.getChildAt(0).javaClass)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ChannelPlayerActivity::class.java.name, started.component!!.className)
         assertEquals("301", started.getStringExtra("idChannel"))

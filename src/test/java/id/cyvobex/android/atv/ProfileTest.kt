@@ -7,14 +7,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import id.cyvobex.android.atv.models.User
+import id.cyvobex.android.atv.models.nextgen.Configuration
 import id.cyvobex.android.atv.network.utils.AuthSession
 import id.cyvobex.android.atv.ui.main.MainActivity
 import id.cyvobex.android.atv.ui.player.ChannelPlayerActivity
 import id.cyvobex.android.atv.ui.profile.ProfileFragmentV2
 import id.cyvobex.android.atv.ui.watchlist.MyListFragmentV2
+import id.cyvobex.android.atv.utils.ConfigurationPreference
 import id.cyvobex.android.atv.utils.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +64,12 @@ internal fun signInAs(account: String, email: String): String {
     return token
 }
 
+/** Stores the app configuration from the backend as MainActivity does on start (screens opened from it read it). */
+internal fun saveAppConfiguration() {
+    val data = backendCall("GET", "api/v1/app-config/list", "").get("data")
+    ConfigurationPreference(RuntimeEnvironment.getApplication()).saveConfiguration(Gson().fromJson(data, Configuration::class.java))
+}
+
 /** Profile (pairing login, profile and package, logout), the login overlay of the players, and My List. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -105,6 +114,7 @@ class ProfileTest {
 
     @Test
     fun loginOverlayOfAPlayerSignsInAndThePlayerAsksAgain() {
+        saveAppConfiguration()
         val p = Robolectric.buildActivity(ChannelPlayerActivity::class.java, Intent(app, ChannelPlayerActivity::class.java)
             .putExtra("idChannel", "303").putExtra("idContentCore", "5303").putExtra("exContentTitle", "Sports Arena HD"))
             .setup().get()
