@@ -53,7 +53,9 @@ class ChannelTest {
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone))
     }
 
+    /** Focuses [view] and presses [key] on it, as the remote does (a ViewGroup hands keys to its listener only when focused). */
     private fun press(view: View, key: Int = KeyEvent.KEYCODE_DPAD_CENTER) {
+        view.requestFocus()
         view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
         view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
     }
@@ -62,6 +64,7 @@ class ChannelTest {
         saveAppConfiguration().let { Robolectric.buildActivity(ChannelPlayerActivity::class.java, Intent(app, ChannelPlayerActivity::class.java)
             .putExtra("idChannel", idChannel).putExtra("idContentCore", idContentCore).putExtra("exContentTitle", title))
             .setup().get() }
+
 
     private fun requests(path: String) = BackendServer.received().count { it.path == path }
 
@@ -83,7 +86,6 @@ class ChannelTest {
         val posters = news.findViewById<RecyclerView>(R.id.rvContentPoster)
         assertEquals(1, posters.childCount)
         press(posters.getChildAt(0))
-        println("DEBUG app=" + shadowOf(app).nextStartedActivity + " focus=" + posters.getChildAt(0).javaClass)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ChannelPlayerActivity::class.java.name, started.component!!.className)
         assertEquals("301", started.getStringExtra("idChannel"))

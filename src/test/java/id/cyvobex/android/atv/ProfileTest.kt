@@ -84,7 +84,9 @@ class ProfileTest {
         BackendServer.reset()
     }
 
+    /** Focuses [view] and presses [key] on it, as the remote does (a ViewGroup hands keys to its listener only when focused). */
     private fun press(view: View, key: Int = KeyEvent.KEYCODE_DPAD_CENTER) {
+        view.requestFocus()
         view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
         view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
     }
@@ -120,7 +122,9 @@ class ProfileTest {
             .setup().get()
         // A visitor on a premium channel gets the login preface; its right button opens the login overlay.
         assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        val preface = ShadowDialog.getLatestDialog()
+        preface.findViewById<View>(R.id.lytBtnRight).requestFocus()
+        preface.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
         assertTrue(idleUntil { !text(p, R.id.tvCode).isNullOrEmpty() })
         assertTrue(BackendServer.confirmPairing(text(p, R.id.tvCode)!!, "1002"))
 
