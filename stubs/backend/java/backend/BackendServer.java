@@ -358,13 +358,13 @@ public final class BackendServer {
     }
 
     private static Reply contentList(Req r) {
-        if (r.q.containsKey("in_watchlist"))
-            return list(watchlist(r).stream().map(id -> {
+        if (r.q.containsKey("in_watchlist"))   // the whole list: the app asks once, without paging (NoMeta)
+            return ok(watchlist(r).stream().map(id -> {
                 Catalog.Item it = cat.byId(String.valueOf(id));
                 Map<String, Object> c = cat.card(it, views.getOrDefault(id, 0));
                 c.put("images", Catalog.img(it));
                 return (Object) c;
-            }).collect(Collectors.toList()), r, null);
+            }).collect(Collectors.toList()));
         if (r.q.containsKey("in_history")) return list(historyCards(r), r, null);
         if (r.q.containsKey("clusters")) {
             Catalog.Cluster c = cat.cluster(r.qi("clusters", -1));
@@ -685,7 +685,7 @@ public final class BackendServer {
         if (ch == null || !ch.type.equals("Channel")) return legacy(404, null);
         Map<String, Object> player = config(r, ch, "{base}/play/live/" + ch.code + "/index.m3u8", true);
         return legacy(200, map("id", String.valueOf(ch.id), "title", ch.title, "image_url", "{base}/images/posters/" + ch.id + ".jpg",
-                "has_tvod", 0, "isGeoblocked", false, "subcategory_id", String.valueOf(ch.subcategory), "category_id", "3",
+                "has_tvod", 0, "isGeoblocked", ch.geoblocked, "subcategory_id", String.valueOf(ch.subcategory), "category_id", "3",
                 "content_core_id", String.valueOf(ch.core), "views_count", views.getOrDefault(ch.id, 0), "is_catchup", ch.catchup,
                 "tags", List.of(cat.sub(ch.subcategory).name), "big_poster_url", "{base}/images/posters/" + ch.id + ".jpg",
                 "play_url", player.get("mpd"), "player", player));
