@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,11 +42,13 @@ class SettingsTest {
         BackendServer.reset()
     }
 
+    private val shown = mutableListOf<ActivityController<MainActivity>>()
+
     private fun down(code: Int) = KeyEvent(KeyEvent.ACTION_DOWN, code)
 
     /** Opens MainActivity and chooses Setting in its side menu; returns the activity once the settings show. */
     private fun settings(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { shown += it }.get()
         main.findViewById<View>(R.id.ibSetting).dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_CENTER))
         assertTrue(idleUntil { main.supportFragmentManager.fragments.any { it is SettingFragmentV2 && it.isResumed } })
         return main
@@ -67,6 +70,7 @@ class SettingsTest {
         main.findViewById<View>(R.id.lytLanguageId).requestFocus()
         main.findViewById<View>(R.id.lytLanguageId).dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_CENTER))
         assertTrue(main.isFinishing)
+        shown.last().pause().stop().destroy() // as the system does with a finished activity
         assertEquals(true, AuthSession(app).getLastUpdateTimeBoolean(app))
         assertEquals("in", getLanguage(app))
         val restart = shadowOf(main).nextStartedActivity
@@ -76,8 +80,9 @@ class SettingsTest {
         val again = settings(restart)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.ivCheckId).visibility)
         assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.ivCheckEn).visibility)
-        assertTrue(idleUntil { BackendServer.received().any { it.path().startsWith("api/v1/contents") } })
-        assertTrue(BackendServer.received().filter { it.path().startsWith("api/v1/contents") }.all { it.language() == "in" })
+        // The new Home's own load (the finished one may still have a request of its load in flight).
+        assertTrue(idleUntil { BackendServer.received().any { it.path() == "api/v1/contents/homepage" } })
+        assertTrue(BackendServer.received().filter { it.path() == "api/v1/contents/homepage" || it.path() == "api/v1/contents/banner" }.all { it.language() == "in" })
     }
 
     @Test
