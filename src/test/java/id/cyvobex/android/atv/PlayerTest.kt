@@ -151,7 +151,8 @@ class PlayerTest {
 
     private fun seriesPlayerIntent(): Intent {
         val detail = open(DetailSeriesActivity::class.java, Intent().putExtra("idContent", "201").putExtra("idContentCore", "5201"))
-        assertTrue(idleUntil { detail.findViewById<TextView>(R.id.tv_play).text.isNotEmpty() })
+        // Play opens the player only once the series' detail is there (its title shows).
+        assertTrue(idleUntil { detail.findViewById<TextView>(R.id.tv_play).text.isNotEmpty() && detail.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() })
         detail.findViewById<View>(R.id.ib_play).press()
         assertTrue(idleUntil { shadowOf(detail).peekNextStartedActivityForResult() != null })
         BackendServer.clearReceived()
