@@ -1,6 +1,9 @@
 package id.cyvobex.android.atv
 
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -30,3 +33,23 @@ fun idleUntil(timeoutMs: Long = 20000, done: () -> Boolean): Boolean {
     }
     return done()
 }
+
+/** A TV's windows are never in touch mode: called before the screens open (Robolectric resets it for each test). */
+fun remoteControl() = InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+
+/**
+ * Keys of the remote, taken by the window in front as Android takes them (ViewRootImpl: the focused view first;
+ * an arrow that no view takes moves the focus), so a control with no size or no focus is never reached.
+ */
+fun View.remote(vararg codes: Int) {
+    val window = rootView.viewRootImpl
+    if (!hasWindowFocus()) window.windowFocusChanged(true)
+    for (code in codes) {
+        window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** The view that has the focus in this view's window. */
+fun View.focused(): View? = rootView.findFocus()
