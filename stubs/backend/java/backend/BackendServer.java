@@ -49,10 +49,10 @@ public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String JSON = "application/json; charset=UTF-8";
     private static final List<Received> RECEIVED = new CopyOnWriteArrayList<>();
-    private static final Object LOCK = new Object();
+    static final Object LOCK = new Object();
     private static HttpServer server;
     private static String url;
-    private static Catalog cat;
+    static Catalog cat;
 
     private static final Map<String, String> sessions = new HashMap<>();            // token -> account id, "" = visitor
     private static final Map<String, String[]> pairings = new LinkedHashMap<>();    // caller token -> {code, account once confirmed}
@@ -96,15 +96,6 @@ public final class BackendServer {
             for (String[] p : pairings.values())
                 if (a != null && p[0].equalsIgnoreCase(code) && p[1] == null) { p[1] = a.id; return true; }
             return false;
-        }
-    }
-
-    /** The person paying a QR order (tests only; the billing stand-in never pays by itself): a rental of core, or premium when core is null. */
-    public static void markPaid(String account, Integer core) {
-        synchronized (LOCK) {
-            Catalog.Account a = cat.account(account);
-            if (core == null) a.premium = true;
-            else { a.rentals = new ArrayList<>(a.rentals); a.rentals.add(core); }
         }
     }
 
@@ -261,6 +252,7 @@ public final class BackendServer {
         if (mediaDown && r.path.startsWith("play/")) return fail(503, 503, "Media servers unavailable");
         if (r.is("GET", "play/vod/(\\d+)/manifest\\.mpd")) return vodManifest(r.gi(1));
         if (r.is("GET", "play/live/(\\w+)/index\\.m3u8")) return channel(r.g(1)) == null ? null : text(200, "application/vnd.apple.mpegurl", Media.liveM3u8(System.currentTimeMillis()));
+        if (r.is("GET", "play/live/(\\w+)/seg-(\\d+)\\.ts")) return channel(r.g(1)) == null ? null : new Reply(200, "video/mp2t", Media.TS);
         if (r.is("GET", "play/catchup/(\\w+)/(\\d+)-(\\d+)/manifest\\.mpd")) return channel(r.g(1)) == null ? null
                 : text(200, "application/dash+xml", Media.mpd(Long.parseLong(r.g(3)) - Long.parseLong(r.g(2)), channel(r.g(1)).drm));
         if (r.is("GET", "subs/(\\d+)/(\\w+)\\.(vtt|srt)")) return subtitleFile(r);

@@ -1,5 +1,5 @@
 // Stand-in backend for tests and the start: the bytes it serves besides JSON (placeholder PNG, DASH and
-// HLS manifests, VMAP, subtitles) and the DRM field k, encrypted as the app's AESGCMUtils decrypts it.
+// HLS manifests, live TS segments, VMAP, subtitles) and the DRM field k, encrypted as the app's AESGCMUtils decrypts it.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -18,6 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 final class Media {
     static final SecureRandom RANDOM = new SecureRandom();
     static final byte[] PNG = png(32, 18, 0x3b4a6b);
+    static final byte[] TS = ts();
 
     static String hex(byte[] b) {
         StringBuilder s = new StringBuilder();
@@ -95,6 +97,37 @@ final class Media {
         StringBuilder s = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:" + seq + "\n");
         for (long i = seq; i < seq + 3; i++) s.append("#EXTINF:6.0,\nseg-").append(i).append(".ts\n");
         return s.toString();
+    }
+
+    /**
+     * A live segment in its plainest form: an MPEG transport stream holding only its program tables, the PAT
+     * (program 1, its PMT at PID 0x1000) and a PMT with no PCR and no elementary streams, three times over: no media.
+     */
+    static byte[] ts() {
+        byte[] pat = section(0x00, 0xb0, 13, 0x00, 0x01, 0xc1, 0x00, 0x00, 0x00, 0x01, 0xf0, 0x00);
+        byte[] pmt = section(0x02, 0xb0, 13, 0x00, 0x01, 0xc1, 0x00, 0x00, 0xff, 0xff, 0xf0, 0x00);
+        byte[] out = new byte[6 * 188];
+        Arrays.fill(out, (byte) 0xff);
+        for (int i = 0; i < 6; i++) {
+            int at = i * 188, pid = i % 2 == 0 ? 0 : 0x1000;
+            // sync byte, payload unit start and PID, payload only and continuity counter, pointer field 0, the section
+            out[at] = 0x47; out[at + 1] = (byte) (0x40 | pid >> 8); out[at + 2] = (byte) pid; out[at + 3] = (byte) (0x10 | i / 2); out[at + 4] = 0;
+            System.arraycopy(i % 2 == 0 ? pat : pmt, 0, out, at + 5, 16);
+        }
+        return out;
+    }
+
+    /** A PSI section's 12 bytes followed by their MPEG-2 CRC-32 (polynomial 0x04C11DB7, MSB first, no final XOR). */
+    private static byte[] section(int... b) {
+        byte[] s = new byte[16];
+        int crc = -1;
+        for (int i = 0; i < 12; i++) {
+            s[i] = (byte) b[i];
+            crc ^= b[i] << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? crc << 1 ^ 0x04c11db7 : crc << 1;
+        }
+        for (int i = 0; i < 4; i++) s[12 + i] = (byte) (crc >>> 24 - 8 * i);
+        return s;
     }
 
     /** An ad schedule with a pre-roll whose VAST holds no ad: the ad-server stand-in has no inventory. */

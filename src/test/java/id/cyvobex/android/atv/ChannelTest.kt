@@ -6,7 +6,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.android.exoplayer2.Player
 import id.brisaza.exoplayer.model.PlayerContentType
+import id.brisaza.exoplayer.player.NowPlayer
 import id.cyvobex.android.atv.network.utils.AuthSession
 import id.cyvobex.android.atv.ui.channel.ChannelFragmentV2
 import id.cyvobex.android.atv.ui.main.MainActivity
@@ -97,6 +99,12 @@ class ChannelTest {
         AuthSession(app).saveTVNeedRefresh(true)
         controller.pause().resume()
         assertTrue(idleUntil { requests("api/v1/entitlement/channel/list") == 3 })
+
+        // The player it opens gets ready on the backend's live stream, its segments included.
+        saveAppConfiguration()
+        val player = Robolectric.buildActivity(ChannelPlayerActivity::class.java, started).setup().get()
+        assertTrue(idleUntil { player.findViewById<NowPlayer>(R.id.playerView).player?.playbackState == Player.STATE_READY })
+        assertTrue(BackendServer.received().any { it.path.matches(Regex("play/live/NN24/seg-\\d+\\.ts")) })
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import backend.payQrOrder
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import id.cyvobex.android.atv.models.nextgen.Configuration
@@ -154,7 +155,7 @@ class DetailTest {
         assertTrue(idleUntil { received("api/v1/tvod/content-tvod/check-play") })
         assertTrue(shadowOf(detail).nextStartedActivity == null)
 
-        BackendServer.markPaid("1001", 5107)
+        payQrOrder("1001", 5107)
         assertTrue(idleUntil { detail.text(R.id.tv_play) == "Play" })
         assertEquals(View.GONE, detail.findViewById<View>(R.id.negativeLayout).visibility)
     }

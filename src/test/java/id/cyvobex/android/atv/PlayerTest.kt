@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
+import backend.payQrOrder
 import com.google.android.exoplayer2.Player
 import id.brisaza.exoplayer.player.NowPlayer
 import id.cyvobex.android.atv.models.User
@@ -93,7 +94,7 @@ class PlayerTest {
         assertEquals("1001", lock.findViewById<TextView>(R.id.tvUserId).text.toString())
         assertTrue(idleUntil { received("api/v1/qrpayment/user", "user_id=1001") })
 
-        BackendServer.markPaid("1001", null)
+        payQrOrder("1001", null)
         BackendServer.clearReceived()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300))
         assertTrue(idleUntil { received("api/v2/entitlement/player/5105") })
