@@ -9,8 +9,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.BackendServer
+import id.cyvobex.android.atv.network.models.HomepageTypes
 import id.cyvobex.android.atv.network.utils.AuthSession
+import id.cyvobex.android.atv.ui.home.HomeFragmentV2
 import id.cyvobex.android.atv.ui.main.MainActivity
+import id.cyvobex.android.atv.ui.profile.ProfileFragmentV2
 import id.cyvobex.android.atv.ui.setting.AppInfoFragment
 import id.cyvobex.android.atv.ui.setting.HelpFragment
 import id.cyvobex.android.atv.ui.setting.LanguageFragment
@@ -49,8 +52,7 @@ class SettingsTest {
     /** Opens MainActivity and chooses Setting in its side menu; returns the activity once the settings show. */
     private fun settings(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { shown += it }.get()
-        main.findViewById<View>(R.id.ibSetting).dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_CENTER))
-        assertTrue(idleUntil { main.supportFragmentManager.fragments.any { it is SettingFragmentV2 && it.isResumed } })
+        tab(main, R.id.ibSetting) { it is SettingFragmentV2 }
         return main
     }
 
@@ -83,6 +85,32 @@ class SettingsTest {
         // The new Home's own load (the finished one may still have a request of its load in flight).
         assertTrue(idleUntil { BackendServer.received().any { it.path() == "api/v1/contents/homepage" } })
         assertTrue(BackendServer.received().filter { it.path() == "api/v1/contents/homepage" || it.path() == "api/v1/contents/banner" }.all { it.language() == "in" })
+        texts(again, "Beranda", "Pengaturan", "Bahasa", "Kategori", "Keluar")
+
+        again.findViewById<View>(R.id.lytLanguageEn).requestFocus()
+        again.findViewById<View>(R.id.lytLanguageEn).dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_CENTER))
+        shown.last().pause().stop().destroy()
+        texts(settings(shadowOf(again).nextStartedActivity), "Home", "Setting", "Language", "Categories", "Logout")
+    }
+
+    /** The side menu's Home and Setting, the Settings pane's Language, the Profile tab's Logout, Home's categories row; back to Settings. */
+    private fun texts(main: MainActivity, vararg expected: String) {
+        val seen = listOf(R.id.tvHome, R.id.tvSetting, R.id.tvAppLanguage).map { main.findViewById<TextView>(it).text.toString() }.toMutableList()
+        tab(main, R.id.ibProfile) { it is ProfileFragmentV2 }
+        seen += (main.findViewById<ViewGroup>(R.id.btnLogout).getChildAt(0) as TextView).text.toString()
+        val home = tab(main, R.id.ibHome) { it is HomeFragmentV2 } as HomeFragmentV2
+        // Home's own categories row goes in at index 3 once its request answers.
+        assertTrue(idleUntil { home.viewModel.homepages.value?.getOrNull(3)?.homePage?.type == HomepageTypes.categories })
+        seen.add(3, home.viewModel.homepages.value!![3].homePage!!.title!!)
+        assertEquals(expected.toList(), seen)
+        tab(main, R.id.ibSetting) { it is SettingFragmentV2 }
+        assertTrue(idleUntil { pane(main) is LanguageFragment && pane(main)!!.isResumed })
+    }
+
+    private fun tab(main: MainActivity, button: Int, shows: (Fragment) -> Boolean): Fragment {
+        main.findViewById<View>(button).dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_CENTER))
+        assertTrue(idleUntil { main.supportFragmentManager.fragments.any { shows(it) && it.isResumed } })
+        return main.supportFragmentManager.fragments.first(shows)
     }
 
     @Test
