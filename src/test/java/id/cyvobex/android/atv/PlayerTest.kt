@@ -21,7 +21,7 @@ import id.cyvobex.android.atv.utils.UserSession
 import id.cyvobex.android.custom.LockViewFragment
 import id.cyvobex.android.custom.LoginDialogFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +44,7 @@ class PlayerTest {
 
     @Before
     fun backend() {
+        remoteControl()
         TestBackend.url
         BackendServer.reset()
         savedConfiguration()
@@ -63,8 +64,19 @@ class PlayerTest {
         exo()!!.playWhenReady = false
         assertTrue(idleUntil { http("GET", "api/v1/lastwatch/detail/5101", token()).contains("\"last_duration\":10") })
 
-        player.onBackPressed()
-        assertNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+        // Back asks first: No (focused) stays, Yes (reached by RIGHT) leaves the player.
+        player.window.decorView.remote(KeyEvent.KEYCODE_BACK)
+        val exit = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Do you want to stop watching?", "No", "Yes"), exit.shown(R.id.tvDescription, R.id.tv_btn_left, R.id.tv_btn_right))
+        exit.window!!.decorView.run { assertEquals(R.id.lytBtnLeft, focused()?.id); remote(KeyEvent.KEYCODE_DPAD_CENTER) }
+        assertFalse(exit.isShowing || player.isFinishing)
+        player.window.decorView.remote(KeyEvent.KEYCODE_BACK)
+        ShadowDialog.getLatestDialog().window!!.decorView.run {
+            remote(KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertEquals(R.id.lytBtnRight, focused()?.id)
+            remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        }
+        assertTrue(player.isFinishing)
     }
 
     @Test
@@ -120,8 +132,15 @@ class PlayerTest {
         exo()!!.seekTo(6_000)
         assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         val preface = ShadowDialog.getLatestDialog()
-        preface.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        preface.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertEquals(listOf("Sign in", "Please sign in to watch this content.", "Cancel", "Sign in"),
+            preface.shown(R.id.tv_title, R.id.tvDescription, R.id.txt_name, R.id.tv_btn_right))
+        preface.window!!.decorView.run {
+            remote(KeyEvent.KEYCODE_DPAD_LEFT)
+            assertEquals(R.id.lytBtnLeft, focused()?.id)
+            remote(KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertEquals(R.id.lytBtnRight, focused()?.id)
+            remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        }
         assertTrue(idleUntil { player.fragment<LoginDialogFragment>()?.isResumed == true })
     }
 
@@ -139,6 +158,10 @@ class PlayerTest {
     }
 
     // ---- helpers
+
+    /** The texts of these views of the dialog, each shown with a width ("-" where not). */
+    private fun android.app.Dialog.shown(vararg ids: Int) =
+        ids.map { findViewById<TextView>(it).takeIf { v -> v.isShown && v.width > 0 }?.text?.toString() ?: "-" }
 
     /** The intent DetailMovieActivity builds when Play is pressed on a playable title. */
     private fun moviePlayerIntent(id: String): Intent {

@@ -80,6 +80,7 @@ class ProfileTest {
 
     @Before
     fun setUp() {
+        remoteControl()
         TestBackend.url
         BackendServer.reset()
     }
@@ -95,11 +96,15 @@ class ProfileTest {
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id)?.text?.toString()
 
+    /** A visitor's pairing code and its QR are on screen, with a size. */
+    private fun pairingShown(a: Activity) = !text(a, R.id.tv_code).isNullOrEmpty() &&
+        listOf(R.id.tv_code, R.id.iv_qr).all { a.findViewById<View>(it).run { isShown && width > 0 && height > 0 } }
+
     @Test
     fun pairingCodeConfirmedLogsInOnTheProfileTab() {
         val main = main()
         press(main.findViewById(R.id.ibProfile))
-        assertTrue(idleUntil { !text(main, R.id.tv_code).isNullOrEmpty() })
+        assertTrue(idleUntil { pairingShown(main) })
         val code = text(main, R.id.tv_code)!!
         assertTrue(code in BackendServer.pendingPairingCodes())
         assertTrue(BackendServer.confirmPairing(code, "1002"))
@@ -122,9 +127,11 @@ class ProfileTest {
             .setup().get()
         // A visitor on a premium channel gets the login preface; its right button opens the login overlay.
         assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val preface = ShadowDialog.getLatestDialog()
-        preface.findViewById<View>(R.id.lytBtnRight).requestFocus()
-        preface.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        ShadowDialog.getLatestDialog().window!!.decorView.run {
+            remote(KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertEquals(R.id.lytBtnRight, focused()?.id)
+            remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        }
         assertTrue(idleUntil { !text(p, R.id.tvCode).isNullOrEmpty() })
         assertTrue(BackendServer.confirmPairing(text(p, R.id.tvCode)!!, "1002"))
 
@@ -159,6 +166,7 @@ class ProfileTest {
         assertTrue(auth.isHomeNeedRefresh())
         assertTrue(auth.isTvNeedRefresh())
         assertEquals("0", UserSession(app).userId)
+        assertTrue(idleUntil { pairingShown(main) })
     }
 
     @Test

@@ -20,6 +20,7 @@ import id.cyvobex.android.atv.ui.splashscreen.SplashScreenActivity
 import id.cyvobex.android.custom.NegativeScenarioView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,6 +45,7 @@ class StartJobsTest {
 
     @Before
     fun backend() {
+        remoteControl()
         TestBackend.url
         BackendServer.reset()
     }
@@ -115,9 +117,17 @@ class StartJobsTest {
         val title = scenario.findViewById<TextView>(R.id.tvTitle)
         assertTrue(idleUntil { title.isShown && title.text == "You Are Offline" })
         assertNull(shadowOf(splash).nextStartedActivity)
+        // Try again (focused) and Exit below it, which shows a background before it has the focus.
+        assertEquals(listOf("Try again", "Exit"), listOf(R.id.tvBtnLeft, R.id.tvBtnRight)
+            .map { scenario.findViewById<TextView>(it).takeIf { v -> v.isShown && v.width > 0 }?.text.toString() })
+        assertNotNull(scenario.findViewById<View>(R.id.lytBtnRight).background)
+        scenario.remote(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(R.id.lytBtnRight, scenario.focused()?.id)
+        scenario.remote(KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals(R.id.lytBtnLeft, scenario.focused()?.id)
 
         cm.setActiveNetworkInfo(connected)
-        scenario.findViewById<View>(R.id.lytBtnLeft).performClick()
+        scenario.remote(KeyEvent.KEYCODE_DPAD_CENTER)
         var next: Intent? = null
         assertTrue(idleUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
