@@ -2,6 +2,7 @@ package id.cyvobex.android.atv
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -47,6 +48,7 @@ class DetailTest {
 
     @Before
     fun backend() {
+        remoteControl()
         TestBackend.url
         BackendServer.reset()
         savedConfiguration()
@@ -84,12 +86,16 @@ class DetailTest {
         assertEquals("Kampung Detectives", detail.text(R.id.tv_title))
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.lytPlayBegining).visibility)
 
-        detail.findViewById<View>(R.id.ib_episodes).press()
-        assertTrue(idleUntil { detail.fragment<EpisodeFragment>()?.view?.findViewById<RecyclerView>(R.id.rvEpisode)?.adapter?.itemCount ?: 0 > 0 })
+        detail.pressFromPlay(R.id.ib_episodes, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        var rows: RecyclerView? = null
+        assertTrue(idleUntil { rows = detail.fragment<EpisodeFragment>()?.view?.findViewById(R.id.rvEpisode); (rows?.childCount ?: 0) > 1 })
+        val row = { i: Int -> listOf(R.id.tvEpisode, R.id.tvDuration, R.id.tvSynopsis).map { rows!!.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(it).takeIf { v -> v.isShown && v.width > 0 }?.text?.toString() } }
+        assertEquals(listOf("The Missing Rooster", "24m", "Somebody took the loudest rooster."), row(0))
+        assertEquals(listOf("Footprints in Flour", "24m", "The bakery is raided at night."), row(1))
         detail.onBackPressed()
         idleUntil(500) { false }
 
-        detail.findViewById<View>(R.id.ib_play_begining).press()
+        detail.pressFromPlay(R.id.ib_play_begining, KeyEvent.KEYCODE_DPAD_DOWN)
         assertTrue(idleUntil { shadowOf(detail).peekNextStartedActivityForResult() != null })
         val started = shadowOf(detail).nextStartedActivityForResult
         assertEquals(SeriesPlayerActivity::class.java.name, started.intent.component!!.className)
@@ -103,7 +109,7 @@ class DetailTest {
         login("1001")
         val detail = open(DetailMovieActivity::class.java, Intent().putExtra("idContent", "102"))
         assertTrue(idleUntil { detail.text(R.id.tv_add_mylist) == "Add to My List" && detail.text(R.id.tv_play) == "Play" })
-        detail.findViewById<View>(R.id.ib_add_mylist).press()
+        detail.pressFromPlay(R.id.ib_add_mylist, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(idleUntil { detail.text(R.id.tv_add_mylist) == "Remove from My List" })
         assertTrue(myList().contains("\"id\":\"102\""))
         detail.findViewById<View>(R.id.ib_add_mylist).press()
@@ -115,7 +121,7 @@ class DetailTest {
     fun aVisitorGetsTheLoginDialogInsteadOfMyList() {
         val detail = open(DetailMovieActivity::class.java, Intent().putExtra("idContent", "102"))
         assertTrue(idleUntil { detail.text(R.id.tv_play) == "Play" })
-        detail.findViewById<View>(R.id.ib_add_mylist).press()
+        detail.pressFromPlay(R.id.ib_add_mylist, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(idleUntil { detail.fragment<LoginDialogFragment>()?.isResumed == true })
         assertTrue(!received("api/v1/watchlist/add"))
     }
@@ -124,7 +130,7 @@ class DetailTest {
     fun theSimilarDrawerOpensAnotherTitle() {
         val detail = open(DetailSeriesActivity::class.java, Intent().putExtra("idContent", "201").putExtra("idContentCore", "5201"))
         assertTrue(idleUntil { detail.text(R.id.tv_title) == "Kampung Detectives" })
-        detail.findViewById<View>(R.id.ib_more).press()
+        detail.pressFromPlay(R.id.ib_more, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         var list: RecyclerView? = null
         assertTrue(idleUntil { list = detail.fragment<MoreFragment>()?.view?.findViewById(R.id.rvContent); (list?.adapter?.itemCount ?: 0) > 0 && list!!.childCount > 0 })
         assertTrue(received("re/5201/similar"))
@@ -138,7 +144,7 @@ class DetailTest {
     fun theTermsDrawerShowsTheRentalTerms() {
         val detail = open(DetailMovieActivity::class.java, Intent().putExtra("idContent", "107").putExtra("tvodPricing", "25000"))
         assertTrue(idleUntil { detail.findViewById<View>(R.id.lyt_termconditions).visibility == View.VISIBLE })
-        detail.findViewById<View>(R.id.ib_termconditions).press()
+        detail.pressFromPlay(R.id.ib_termconditions, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(idleUntil { detail.fragment<TermsConditionsFragment>()?.view?.findViewById<TextView>(R.id.tv_message_termconditions)?.text?.isNotEmpty() == true })
     }
 
@@ -199,11 +205,19 @@ internal fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 internal inline fun <reified F> FragmentActivity.fragment(): F? =
     supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
 
-/** A remote's key on a view that has the focus, as the user moves it there. */
+/** A remote's key on a view that has the focus (or takes it as its screen requests it), through its window. */
 internal fun View.press(code: Int = KeyEvent.KEYCODE_DPAD_CENTER) {
-    requestFocus()
-    dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-    dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    assertTrue(hasFocus() || requestFocus())
+    remote(code)
+}
+
+/** From Play, where the screen puts the focus, the remote's [keys] move it to [id], shown; the centre key presses it. */
+private fun Activity.pressFromPlay(id: Int, vararg keys: Int) = findViewById<View>(R.id.ib_play).run {
+    assertTrue(hasFocus() || requestFocus())
+    remote(*keys)
+    assertEquals(id, focused()?.id)
+    assertTrue(focused()!!.getGlobalVisibleRect(Rect()))
+    remote(KeyEvent.KEYCODE_DPAD_CENTER)
 }
 
 internal fun received(path: String, query: String = "") =

@@ -108,8 +108,8 @@ class PlayerTest {
 
         payQrOrder("1001", null)
         BackendServer.clearReceived()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300))
-        assertTrue(idleUntil { received("api/v2/entitlement/player/5105") })
+        // The lock asks again each QR timer (300 s) from when the app has the QR, which may come after the server's log.
+        assertTrue(idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); received("api/v2/entitlement/player/5105") })
         assertEquals(View.GONE, player.findViewById<View>(R.id.negativeLayout).visibility)
     }
 
