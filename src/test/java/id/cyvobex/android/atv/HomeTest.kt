@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -47,6 +48,7 @@ class HomeTest {
 
     @Before
     fun fresh() {
+        remoteControl()
         TestBackend.url
         BackendServer.reset()
         clearHomeCache()
@@ -105,7 +107,7 @@ class HomeTest {
         val (main, home) = startHome()
         onFirstBanner(home)
         assertTrue(idleUntil { home.viewModel.player.value?.contentCoreId == 5105 })
-        press(main, home.requireView().findViewById(R.id.btnPlay), KeyEvent.KEYCODE_DPAD_CENTER)
+        press(home, R.id.btnPlay, R.string.txt_play, KeyEvent.KEYCODE_DPAD_RIGHT) // from the side menu
         val started = shadowOf(main).nextStartedActivity
         assertEquals(MoviePlayerActivity::class.java.name, started.component!!.className)
         assertEquals(5105, started.getIntExtra("content_core_id", 0))
@@ -113,7 +115,7 @@ class HomeTest {
         assertEquals(0, started.getIntExtra("start_index", -1))
         assertTrue(started.getParcelableArrayListExtra<android.os.Parcelable>("player_config")!!.isNotEmpty())
 
-        press(main, home.requireView().findViewById(R.id.btnMore), KeyEvent.KEYCODE_DPAD_CENTER)
+        press(home, R.id.btnMore, R.string.txt_more, KeyEvent.KEYCODE_DPAD_RIGHT)
         val more = shadowOf(main).nextStartedActivity
         assertEquals(DetailMovieActivity::class.java.name, more.component!!.className)
         assertEquals("105", more.getStringExtra("idContent"))
@@ -124,9 +126,20 @@ class HomeTest {
         val (main, home) = startHome()
         onFirstBanner(home)
         assertTrue(idleUntil { home.viewModel.errorPlayer.value != null })
-        press(main, home.requireView().findViewById(R.id.btnPlay), KeyEvent.KEYCODE_DPAD_CENTER)
+        press(home, R.id.btnPlay, R.string.txt_play, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(app.getString(R.string.txt_warning_user_visitor), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun theHeaderFollowsTheCarouselToItsLastBanner() {
+        val (_, home) = startHome()
+        onFirstBanner(home)
+        val view = home.requireView()
+        view.remote(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN) // from the side menu to Play, down to the carousel
+        assertEquals(R.id.vp_banner, view.focused()!!.id)
+        view.remote(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(idleUntil { view.findViewById<TextView>(R.id.tv_title).text == "Starfall Premiere Cut" })
     }
 
     @Test
@@ -212,6 +225,15 @@ class HomeTest {
             found?.isAttachedToWindow == true && cards!!.isAttachedToWindow
         })
         return found!!
+    }
+
+    /** Moves the focus by [moves] to the header button [id], which shows [word], and presses DPAD_CENTER on it. */
+    private fun press(home: HomeFragmentV2, id: Int, word: Int, vararg moves: Int) {
+        val view = home.requireView()
+        view.remote(*moves)
+        assertEquals(id, view.focused()!!.id)
+        assertEquals(app.getString(word), ((view.focused() as ViewGroup).getChildAt(0) as TextView).text.toString())
+        view.remote(KeyEvent.KEYCODE_DPAD_CENTER)
     }
 
     /** Focuses [view] and presses [key] on the remote: the key goes through the activity's window to the focused view. */

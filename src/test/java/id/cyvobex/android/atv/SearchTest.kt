@@ -9,6 +9,7 @@ import backend.BackendServer
 import id.cyvobex.android.atv.ui.detailmovie.DetailMovieActivity
 import id.cyvobex.android.atv.ui.detailseries.DetailSeriesActivity
 import id.cyvobex.android.atv.ui.main.MainActivity
+import id.cyvobex.android.atv.ui.player.ChannelPlayerActivity
 import id.cyvobex.android.atv.ui.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,7 @@ class SearchTest {
 
     @Before
     fun openSearch() {
+        remoteControl()
         TestBackend.url
         BackendServer.reset()
         val app = RuntimeEnvironment.getApplication()
@@ -87,18 +89,23 @@ class SearchTest {
     }
 
     @Test
-    fun aResultOpensItsDetail() {
+    fun aResultOpensItsDetailOrPlaysItsChannel() {
         type(R.id.tvK, R.id.tvI)
         assertTrue(idleUntil { shown().size == 3 && results.childCount == 3 })
-        val opened = (0..1).map { i ->
-            press(results.getChildAt(i))
+        view.remote(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT) // to L, the keyboard's edge
+        val opened = (0..2).map { i ->
+            view.remote(KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertEquals(results.getChildAt(i), view.focused())
+            view.remote(KeyEvent.KEYCODE_DPAD_CENTER)
             var next: Intent? = null
             assertTrue(idleUntil { shadowOf(main).nextStartedActivity?.also { next = it } != null })
             next!!
         }
-        assertEquals(listOf(DetailMovieActivity::class.java.name, DetailSeriesActivity::class.java.name), opened.map { it.component!!.className })
+        assertEquals(listOf(DetailMovieActivity::class.java.name, DetailSeriesActivity::class.java.name, ChannelPlayerActivity::class.java.name),
+            opened.map { it.component!!.className })
         assertEquals("101", opened[0].getStringExtra("idContent"))
         assertEquals("202", opened[1].getStringExtra("idContent"))
+        assertEquals(listOf("302", "5302", "Kids Orbit"), listOf("idChannel", "idContentCore", "exContentTitle").map { opened[2].getStringExtra(it) })
     }
 
     private fun type(vararg keys: Int) = keys.forEach { press(view.findViewById(it)); idleUntil(300) { false } }

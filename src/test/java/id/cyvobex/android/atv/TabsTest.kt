@@ -3,6 +3,7 @@ package id.cyvobex.android.atv
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -43,6 +44,7 @@ class TabsTest {
 
     @Before
     fun backend() {
+        remoteControl()
         TestBackend.url
         BackendServer.reset()
     }
@@ -109,6 +111,10 @@ class TabsTest {
         assertEquals(5105, movie.getIntExtra("content_core_id", 0))
         assertEquals("105", movie.getStringExtra("content_id"))
         assertEquals("premium", movie.getStringExtra("content-type-package"))
+        pressMore(main, movies.requireView()).run {
+            assertEquals(DetailMovieActivity::class.java.name, component!!.className)
+            assertEquals("105", getStringExtra("idContent"))
+        }
 
         menu(main, R.id.ibSeries)
         val series = shown<SeriesFragmentV2>(main)
@@ -120,6 +126,10 @@ class TabsTest {
         assertEquals("7101", episode.getStringExtra("series_contentcoreid"))
         assertEquals("free", episode.getStringExtra("content-type-package"))
         assertEquals(95L, episode.getLongExtra("series_lastduration", 0))
+        pressMore(main, series.requireView()).run {
+            assertEquals(DetailSeriesActivity::class.java.name, component!!.className)
+            assertEquals("201", getStringExtra("idContent"))
+        }
     }
 
     @Test
@@ -136,9 +146,24 @@ class TabsTest {
     private fun pressPlayWhenReady(root: View, title: String, ready: () -> Boolean) {
         val header = root.findViewById<TextView>(R.id.tvTitle)
         assertTrue(idleUntil { header.text.toString() == title && ready() })
-        root.findViewById<View>(R.id.btnPlay).dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertEquals(R.id.btnPlay, root.focused()!!.id)
+        assertEquals(root.context.getString(R.string.txt_play), word(root.focused()!!))
+        root.remote(KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil(500) { false }
     }
+
+    /** From Play, RIGHT to More and DPAD_CENTER on it: the detail screen it opens. */
+    private fun pressMore(main: MainActivity, root: View): Intent {
+        root.remote(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(R.id.btnMore, root.focused()!!.id)
+        assertEquals(root.context.getString(R.string.txt_more), word(root.focused()!!))
+        root.remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        var detail: Intent? = null
+        assertTrue(idleUntil { shadowOf(main).nextStartedActivity?.also { detail = it } != null })
+        return detail!!
+    }
+
+    private fun word(button: View) = ((button as ViewGroup).getChildAt(0) as TextView).text.toString()
 }
 
 /** MainActivity as the splash starts it, with the side-menu item [item] chosen (DPAD_CENTER). */

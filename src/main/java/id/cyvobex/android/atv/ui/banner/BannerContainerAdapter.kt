@@ -70,8 +70,8 @@ class BannerContainerAdapter : RecyclerView.Adapter<BannerContainerAdapter.Slide
           }
           KeyEvent.KEYCODE_DPAD_RIGHT -> {
             val manager = mRecyclerView.layoutManager as LinearLayoutManager
-            // Offset 0 puts the next item's start at the list's start edge.
-            manager.scrollToPositionWithOffset(position +1, 0)
+            // Scrolled as the carousel's timer does: the header follows the banner once the scroll settles.
+            mRecyclerView.smoothScrollToPosition(manager.findFirstVisibleItemPosition() + 1)
             notifyItemChanged(position)
           }
           KeyEvent.KEYCODE_DPAD_CENTER -> {
