@@ -129,7 +129,8 @@ class DetailTest {
     @Test
     fun theSimilarDrawerOpensAnotherTitle() {
         val detail = open(DetailSeriesActivity::class.java, Intent().putExtra("idContent", "201").putExtra("idContentCore", "5201"))
-        assertTrue(idleUntil { detail.text(R.id.tv_title) == "Kampung Detectives" })
+        // The last watch (none) settles the column: Play from the beginning goes once it has arrived.
+        assertTrue(idleUntil { detail.text(R.id.tv_title) == "Kampung Detectives" && detail.findViewById<View>(R.id.lytPlayBegining).visibility == View.GONE })
         detail.pressFromPlay(R.id.ib_more, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         var list: RecyclerView? = null
         assertTrue(idleUntil { list = detail.fragment<MoreFragment>()?.view?.findViewById(R.id.rvContent); (list?.adapter?.itemCount ?: 0) > 0 && list!!.childCount > 0 })
