@@ -89,7 +89,7 @@ class DetailTest {
         detail.pressFromPlay(R.id.ib_episodes, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
         var rows: RecyclerView? = null
         assertTrue(idleUntil { rows = detail.fragment<EpisodeFragment>()?.view?.findViewById(R.id.rvEpisode); (rows?.childCount ?: 0) > 1 })
-        val row = { i: Int -> listOf(R.id.tvEpisode, R.id.tvDuration, R.id.tvSynopsis).map { rows!!.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(it).takeIf { v -> v.isShown && v.width > 0 }?.text?.toString() } }
+        val row = { i: Int -> listOf(R.id.tvEpisode, R.id.tvDuration, R.id.tvSynopsis).map { rows!!.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(it).shownText() } }
         assertEquals(listOf("The Missing Rooster", "24m", "Somebody took the loudest rooster."), row(0))
         assertEquals(listOf("Footprints in Flour", "24m", "The bakery is raided at night."), row(1))
         detail.onBackPressed()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -232,7 +231,7 @@ class HomeTest {
         val view = home.requireView()
         view.remote(*moves)
         assertEquals(id, view.focused()!!.id)
-        assertEquals(app.getString(word), ((view.focused() as ViewGroup).getChildAt(0) as TextView).text.toString())
+        assertEquals(app.getString(word), view.focused()!!.word())
         view.remote(KeyEvent.KEYCODE_DPAD_CENTER)
     }
 

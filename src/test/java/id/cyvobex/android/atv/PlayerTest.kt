@@ -161,7 +161,7 @@ class PlayerTest {
 
     /** The texts of these views of the dialog, each shown with a width ("-" where not). */
     private fun android.app.Dialog.shown(vararg ids: Int) =
-        ids.map { findViewById<TextView>(it).takeIf { v -> v.isShown && v.width > 0 }?.text?.toString() ?: "-" }
+        ids.map { findViewById<TextView>(it).shownText() ?: "-" }
 
     /** The intent DetailMovieActivity builds when Play is pressed on a playable title. */
     private fun moviePlayerIntent(id: String): Intent {

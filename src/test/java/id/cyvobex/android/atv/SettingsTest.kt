@@ -97,7 +97,7 @@ class SettingsTest {
     private fun texts(main: MainActivity, vararg expected: String) {
         val seen = listOf(R.id.tvHome, R.id.tvSetting, R.id.tvAppLanguage).map { main.findViewById<TextView>(it).text.toString() }.toMutableList()
         tab(main, R.id.ibProfile) { it is ProfileFragmentV2 }
-        seen += (main.findViewById<ViewGroup>(R.id.btnLogout).getChildAt(0) as TextView).text.toString()
+        seen += main.findViewById<View>(R.id.btnLogout).word()
         val home = tab(main, R.id.ibHome) { it is HomeFragmentV2 } as HomeFragmentV2
         // Home's own categories row goes in at index 3 once its request answers.
         assertTrue(idleUntil { home.viewModel.homepages.value?.getOrNull(3)?.homePage?.type == HomepageTypes.categories })

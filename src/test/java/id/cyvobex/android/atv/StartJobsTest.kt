@@ -119,7 +119,7 @@ class StartJobsTest {
         assertNull(shadowOf(splash).nextStartedActivity)
         // Retry (focused) and Exit below it, which shows a background before it has the focus.
         assertEquals(listOf("Retry", "Exit"), listOf(R.id.tvBtnLeft, R.id.tvBtnRight)
-            .map { scenario.findViewById<TextView>(it).takeIf { v -> v.isShown && v.width > 0 }?.text.toString() })
+            .map { scenario.findViewById<TextView>(it).shownText() })
         assertNotNull(scenario.findViewById<View>(R.id.lytBtnRight).background)
         scenario.remote(KeyEvent.KEYCODE_DPAD_DOWN)
         assertEquals(R.id.lytBtnRight, scenario.focused()?.id)

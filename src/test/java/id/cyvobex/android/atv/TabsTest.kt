@@ -3,7 +3,6 @@ package id.cyvobex.android.atv
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -147,7 +146,7 @@ class TabsTest {
         val header = root.findViewById<TextView>(R.id.tvTitle)
         assertTrue(idleUntil { header.text.toString() == title && ready() })
         assertEquals(R.id.btnPlay, root.focused()!!.id)
-        assertEquals(root.context.getString(R.string.txt_play), word(root.focused()!!))
+        assertEquals(root.context.getString(R.string.txt_play), root.focused()!!.word())
         root.remote(KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil(500) { false }
     }
@@ -156,14 +155,12 @@ class TabsTest {
     private fun pressMore(main: MainActivity, root: View): Intent {
         root.remote(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(R.id.btnMore, root.focused()!!.id)
-        assertEquals(root.context.getString(R.string.txt_more), word(root.focused()!!))
+        assertEquals(root.context.getString(R.string.txt_more), root.focused()!!.word())
         root.remote(KeyEvent.KEYCODE_DPAD_CENTER)
         var detail: Intent? = null
         assertTrue(idleUntil { shadowOf(main).nextStartedActivity?.also { detail = it } != null })
         return detail!!
     }
-
-    private fun word(button: View) = ((button as ViewGroup).getChildAt(0) as TextView).text.toString()
 }
 
 /** MainActivity as the splash starts it, with the side-menu item [item] chosen (DPAD_CENTER). */

@@ -3,6 +3,8 @@ package id.cyvobex.android.atv
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
 import org.robolectric.Shadows.shadowOf
@@ -53,3 +55,9 @@ fun View.remote(vararg codes: Int) {
 
 /** The view that has the focus in this view's window. */
 fun View.focused(): View? = rootView.findFocus()
+
+/** This text as the user sees it: null unless it is shown with a width. */
+fun TextView.shownText(): String? = takeIf { isShown && width > 0 }?.text?.toString()
+
+/** The word on a button that holds its label as its first child. */
+fun View.word(): String = ((this as ViewGroup).getChildAt(0) as TextView).text.toString()
