@@ -186,7 +186,10 @@ class HomeTest {
         assertEquals(ContentScenarioState.ERROR_NO_NETWORK, scenario.getState())
 
         shadowOf(connectivity).setActiveNetworkInfo(online)
-        scenario.findViewById<View>(R.id.lytBtnLeft).performClick()
+        // Home opens with the focus on the side menu; RIGHT goes to Retry.
+        scenario.remote(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(R.id.lytBtnLeft, scenario.focused()?.id)
+        scenario.remote(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { (home.requireView().findViewById<RecyclerView>(R.id.rvContent).adapter?.itemCount ?: 0) >= 7 })
         assertEquals(ContentScenarioState.GONE, scenario.getState())
     }

@@ -146,18 +146,43 @@ class PlayerTest {
 
     @Test
     fun aStreamThatCannotLoadShowsTheErrorViewAndBackLeaves() {
+        val player = openErrorView()
+        player.window.decorView.run {
+            remote(KeyEvent.KEYCODE_DPAD_DOWN)
+            assertEquals(R.id.tvBtnLeft, focused()?.id)
+            assertEquals("Back", (focused() as TextView).shownText())
+            remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        }
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun moreInfoOnTheErrorViewShowsThePlayersOwnError() {
+        val player = openErrorView()
+        player.window.decorView.run {
+            remote(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+            assertEquals("More Info", (focused() as TextView).shownText())
+            // The focused button's box is drawn otherwise than the other's.
+            val look = { id: Int -> findViewById<View>(id).background.current.constantState }
+            assertTrue(look(R.id.lytBtnRight) != look(R.id.lytBtnLeft))
+            remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        }
+        assertEquals(View.GONE, player.findViewById<View>(R.id.negativeLayout).visibility)
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.exo_layout_error).visibility)
+        assertFalse(player.isFinishing)
+    }
+
+    // ---- helpers
+
+    /** A logged-in user plays a movie while the media server answers 503: the player shows its error view. */
+    private fun openErrorView(): MoviePlayerActivity {
         login("1001")
         val intent = moviePlayerIntent("101")
         BackendServer.mediaOutage(true)
         val player = open(MoviePlayerActivity::class.java, intent)
         assertTrue(idleUntil { player.fragment<ErrorPlayerViewFragment>()?.isResumed == true })
-        val error = player.fragment<ErrorPlayerViewFragment>()!!.requireView()
-        assertEquals("Back", error.findViewById<TextView>(R.id.tvBtnLeft).text.toString())
-        error.findViewById<View>(R.id.tvBtnLeft).performClick()
-        assertTrue(player.isFinishing)
+        return player
     }
-
-    // ---- helpers
 
     /** The texts of these views of the dialog, each shown with a width ("-" where not). */
     private fun android.app.Dialog.shown(vararg ids: Int) =
