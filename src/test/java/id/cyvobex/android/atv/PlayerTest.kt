@@ -168,7 +168,7 @@ class PlayerTest {
             remote(KeyEvent.KEYCODE_DPAD_CENTER)
         }
         assertEquals(View.GONE, player.findViewById<View>(R.id.negativeLayout).visibility)
-        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.exo_layout_error).visibility)
+        assertEquals("Response code: 503", player.findViewById<TextView>(R.id.exo_error_message).shownText())
         assertFalse(player.isFinishing)
     }
 
