@@ -2,7 +2,6 @@ package id.cyvobex.android.atv
 
 import android.app.Activity
 import android.content.Intent
-import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
@@ -34,6 +33,7 @@ class CategoryTest {
 
     @Before
     fun fresh() {
+        remoteControl()
         TestBackend.url
         BackendServer.reset()
         // the start (MainActivity) has saved the backend's configuration before Home opens these screens
@@ -54,7 +54,7 @@ class CategoryTest {
         val card = card(row(rows, family).findViewById(R.id.rvContentPoster), 1)
         assertTrue(card.requestFocus())
         assertTrue(idleUntil { screen.findViewById<TextView>(R.id.tv_title).text == "Lanterns of Teluk" })
-        press(screen, card, KeyEvent.KEYCODE_DPAD_CENTER)
+        card.press()
         opened(screen, DetailMovieActivity::class.java, "104")
     }
 
@@ -68,7 +68,7 @@ class CategoryTest {
         val card = card(grid, 0)
         assertTrue(card.requestFocus())
         assertTrue(idleUntil { BackendServer.received().any { it.path == "api/v1/contents/detail/101" } })
-        press(screen, card, KeyEvent.KEYCODE_DPAD_CENTER)
+        card.press()
         opened(screen, DetailMovieActivity::class.java, "101")
     }
 
@@ -80,7 +80,7 @@ class CategoryTest {
         assertTrue(idleUntil { grid.adapter?.itemCount == 7 })
         val received = BackendServer.received().first { it.path == "api/v1/contents/rows/6" }
         assertEquals("length=100", received.query)
-        press(screen, card(grid, 0), KeyEvent.KEYCODE_DPAD_CENTER)
+        card(grid, 0).press()
         opened(screen, DetailMovieActivity::class.java, "101")
     }
 
@@ -91,12 +91,6 @@ class CategoryTest {
     }
 
     private fun card(cards: RecyclerView, index: Int): View = row(cards, index)
-
-    private fun press(screen: Activity, view: View, key: Int) {
-        assertTrue("focus moves to the pressed view", view.requestFocus())
-        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
-    }
 
     private fun opened(screen: Activity, target: Class<*>, idContent: String) {
         val next = shadowOf(screen).nextStartedActivity

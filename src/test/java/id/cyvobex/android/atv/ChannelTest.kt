@@ -1,7 +1,6 @@
 package id.cyvobex.android.atv
 
 import android.content.Intent
-import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -45,6 +44,7 @@ class ChannelTest {
 
     @Before
     fun setUp() {
+        remoteControl()
         TestBackend.url
         BackendServer.reset()
     }
@@ -53,13 +53,6 @@ class ChannelTest {
     fun restoreZone() {
         TimeZone.setDefault(zone)
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone))
-    }
-
-    /** Focuses [view] and presses [key] on it, as the remote does (a ViewGroup hands keys to its listener only when focused). */
-    private fun press(view: View, key: Int = KeyEvent.KEYCODE_DPAD_CENTER) {
-        view.requestFocus()
-        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
     }
 
     private fun player(idChannel: String, idContentCore: String, title: String): ChannelPlayerActivity =
@@ -74,7 +67,7 @@ class ChannelTest {
     fun tvTabShowsEachCategorysChannelsAndOpensThePlayer() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
-        press(main.findViewById(R.id.ibChannel))
+        main.findViewById<View>(R.id.ibChannel).press()
         lateinit var rows: RecyclerView
         assertTrue(idleUntil {
             val tv = main.supportFragmentManager.fragments.filterIsInstance<ChannelFragmentV2>().firstOrNull()
@@ -87,7 +80,7 @@ class ChannelTest {
         val news = (0 until 3).map { rows.getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.tvTitle).text == "News" }
         val posters = news.findViewById<RecyclerView>(R.id.rvContentPoster)
         assertEquals(1, posters.childCount)
-        press(posters.getChildAt(0))
+        posters.getChildAt(0).press()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ChannelPlayerActivity::class.java.name, started.component!!.className)
         assertEquals("301", started.getStringExtra("idChannel"))
@@ -150,7 +143,7 @@ class ChannelTest {
         val catchUp = (epg.adapter as EpgAdapter).epgList.indexOfFirst { it.is_playable && !it.is_live }
         epg.scrollToPosition(catchUp)
         idleUntil(500) { false }
-        press(epg.findViewHolderForAdapterPosition(catchUp)!!.itemView)
+        epg.findViewHolderForAdapterPosition(catchUp)!!.itemView.press()
         val config = p.playerConfig!!
         assertEquals(PlayerContentType.CATCHUP, config.playerContentType)
         assertTrue(config.urlContent, config.urlContent.contains("/play/catchup/NN24/"))

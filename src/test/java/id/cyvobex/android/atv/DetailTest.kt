@@ -206,12 +206,6 @@ internal fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 internal inline fun <reified F> FragmentActivity.fragment(): F? =
     supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
 
-/** A remote's key on a view that has the focus (or takes it as its screen requests it), through its window. */
-internal fun View.press(code: Int = KeyEvent.KEYCODE_DPAD_CENTER) {
-    assertTrue(hasFocus() || requestFocus())
-    remote(code)
-}
-
 /** From Play, where the screen puts the focus, the remote's [keys] move it to [id], shown; the centre key presses it. */
 private fun Activity.pressFromPlay(id: Int, vararg keys: Int) = findViewById<View>(R.id.ib_play).run {
     assertTrue(hasFocus() || requestFocus())

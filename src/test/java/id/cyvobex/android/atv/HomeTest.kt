@@ -1,6 +1,5 @@
 package id.cyvobex.android.atv
 
-import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.KeyEvent
@@ -75,7 +74,7 @@ class HomeTest {
 
         // the last card of "All Movies" (5 of 7 on page 1) pages in the rest
         val row = titles.indexOf("All Movies")
-        press(main, card(home, row, 4), KeyEvent.KEYCODE_DPAD_RIGHT)
+        card(home, row, 4).press(KeyEvent.KEYCODE_DPAD_RIGHT)
         val pagedRow = card(home, row, 4).parent as RecyclerView
         assertTrue(idleUntil { pagedRow.adapter!!.itemCount == 7 })
         card(home, row, 6)
@@ -147,7 +146,7 @@ class HomeTest {
         val rows = home.viewModel.homepages.value!!
         fun open(rowTitle: String, match: (id.cyvobex.android.atv.network.models.Content) -> Boolean): Intent {
             val r = rows.indexOfFirst { it.homePage?.title == rowTitle }
-            press(main, card(home, r, rows[r].contents.indexOfFirst(match)), KeyEvent.KEYCODE_DPAD_CENTER)
+            card(home, r, rows[r].contents.indexOfFirst(match)).press()
             return shadowOf(main).nextStartedActivity
         }
 
@@ -236,13 +235,6 @@ class HomeTest {
         assertEquals(id, view.focused()!!.id)
         assertEquals(app.getString(word), view.focused()!!.word())
         view.remote(KeyEvent.KEYCODE_DPAD_CENTER)
-    }
-
-    /** Focuses [view] and presses [key] on the remote: the key goes through the activity's window to the focused view. */
-    private fun press(screen: Activity, view: View, key: Int) {
-        assertTrue("focus moves to the pressed view", view.requestFocus())
-        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
     }
 
     /** Logs [account] in through the backend's pairing and stores the session as the login dialog does. */

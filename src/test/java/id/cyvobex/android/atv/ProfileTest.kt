@@ -85,13 +85,6 @@ class ProfileTest {
         BackendServer.reset()
     }
 
-    /** Focuses [view] and presses [key] on it, as the remote does (a ViewGroup hands keys to its listener only when focused). */
-    private fun press(view: View, key: Int = KeyEvent.KEYCODE_DPAD_CENTER) {
-        view.requestFocus()
-        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
-    }
-
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id)?.text?.toString()
@@ -103,7 +96,7 @@ class ProfileTest {
     @Test
     fun pairingCodeConfirmedLogsInOnTheProfileTab() {
         val main = main()
-        press(main.findViewById(R.id.ibProfile))
+        main.findViewById<View>(R.id.ibProfile).press()
         assertTrue(idleUntil { pairingShown(main) })
         val code = text(main, R.id.tv_code)!!
         assertTrue(code in BackendServer.pendingPairingCodes())
@@ -144,7 +137,7 @@ class ProfileTest {
     fun profileShowsEmailPhoneAndPackage() {
         signInAs("1001", "rina@example.com")
         val main = main()
-        press(main.findViewById(R.id.ibProfile))
+        main.findViewById<View>(R.id.ibProfile).press()
         assertTrue(idleUntil { text(main, R.id.tvPackage) == "Free" })
         assertEquals("rina@example.com", text(main, R.id.tvEmail))
         assertEquals("+62000000001", text(main, R.id.tvPhone))
@@ -154,9 +147,9 @@ class ProfileTest {
     fun logoutSignsOutAndTakesAVisitorToken() {
         val token = signInAs("1001", "rina@example.com")
         val main = main()
-        press(main.findViewById(R.id.ibProfile))
+        main.findViewById<View>(R.id.ibProfile).press()
         assertTrue(idleUntil { text(main, R.id.tvPackage) == "Free" })
-        press(main.findViewById(R.id.btnLogout))
+        main.findViewById<View>(R.id.btnLogout).press()
 
         val auth = AuthSession(app)
         assertTrue(idleUntil { !auth.isLoggedIn() })
@@ -173,7 +166,7 @@ class ProfileTest {
     fun myListShowsTheWatchlistInRowsOfSevenAndOpensTheChannelPlayer() {
         val main = main()
         // A visitor is sent to Profile.
-        press(main.findViewById(R.id.ibMyList))
+        main.findViewById<View>(R.id.ibMyList).press()
         idleUntil(500) { false }
         assertTrue(main.supportFragmentManager.fragments.any { it is ProfileFragmentV2 && it.isResumed })
 
@@ -181,7 +174,7 @@ class ProfileTest {
         listOf(101, 102, 103, 104, 105, 106, 201, 301).forEach {
             backendCall("POST", "api/v1/watchlist/add", token, """{"content_id": $it}""")
         }
-        press(main.findViewById(R.id.ibMyList))
+        main.findViewById<View>(R.id.ibMyList).press()
         lateinit var rows: RecyclerView
         assertTrue(idleUntil {
             val list = main.supportFragmentManager.fragments.filterIsInstance<MyListFragmentV2>().firstOrNull()
@@ -195,7 +188,7 @@ class ProfileTest {
         // The focused item's detail fills the header; a click opens the channel with what the player reads.
         second.getChildAt(0).requestFocus()
         assertTrue(idleUntil { main.findViewById<View>(R.id.lytHeader).findViewById<TextView>(R.id.tvTitle).text == "Nusantara News 24" })
-        press(second.getChildAt(0))
+        second.getChildAt(0).press()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ChannelPlayerActivity::class.java.name, started.component!!.className)
         assertEquals("301", started.getStringExtra("idChannel"))

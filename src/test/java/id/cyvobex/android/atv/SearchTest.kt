@@ -39,7 +39,7 @@ class SearchTest {
         val app = RuntimeEnvironment.getApplication()
         main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(app, MainActivity::class.java).putExtra("flag_update", "latest")).setup().get()
-        press(main.findViewById(R.id.ibSearch))
+        main.findViewById<View>(R.id.ibSearch).press()
         assertTrue(idleUntil { main.supportFragmentManager.fragments.any { it is SearchFragment && it.isResumed } })
         view = main.supportFragmentManager.fragments.first { it is SearchFragment }.requireView()
     }
@@ -72,7 +72,7 @@ class SearchTest {
         assertTrue(idleUntil { suggestions.childCount == 4 })
         val second = suggestions.getChildAt(1)
         assertEquals("The Saltwind Keeper", second.findViewById<TextView>(R.id.tvSuggestion).text.toString())
-        press(second)
+        second.press()
         assertTrue(idleUntil { received("api/v2/search").any { it.startsWith("q=The%20Saltwind%20Keeper&") } && shown().size == 1 })
     }
 
@@ -80,11 +80,11 @@ class SearchTest {
     fun filtersShowAllOnlyMoviesAndSeriesOrOnlyChannels() {
         type(R.id.tvK, R.id.tvI)
         assertTrue(idleUntil { shown().size == 3 })
-        press(view.findViewById(R.id.tvMoviesSeries))
+        view.findViewById<View>(R.id.tvMoviesSeries).press()
         assertEquals(listOf(MOVIE_OR_SERIES, MOVIE_OR_SERIES), shown())
-        press(view.findViewById(R.id.tvChannelFilter))
+        view.findViewById<View>(R.id.tvChannelFilter).press()
         assertEquals(listOf(CHANNEL), shown())
-        press(view.findViewById(R.id.tvAll))
+        view.findViewById<View>(R.id.tvAll).press()
         assertEquals(listOf(MOVIE_OR_SERIES, MOVIE_OR_SERIES, CHANNEL), shown())
     }
 
@@ -108,7 +108,7 @@ class SearchTest {
         assertEquals(listOf("302", "5302", "Kids Orbit"), listOf("idChannel", "idContentCore", "exContentTitle").map { opened[2].getStringExtra(it) })
     }
 
-    private fun type(vararg keys: Int) = keys.forEach { press(view.findViewById(it)); idleUntil(300) { false } }
+    private fun type(vararg keys: Int) = keys.forEach { view.findViewById<View>(it).press(); idleUntil(300) { false } }
 
     private fun text() = view.findViewById<TextView>(R.id.tvTextSearch).text.toString()
 
@@ -119,12 +119,6 @@ class SearchTest {
     }
 
     private fun received(path: String) = BackendServer.received().filter { it.path == path }.map { it.query ?: "" }
-
-    /** Moves focus to [v] and presses DPAD_CENTER on it, as the remote does. */
-    private fun press(v: View) {
-        assertTrue(v.requestFocus())
-        v.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-    }
 
     private companion object {
         const val MOVIE_OR_SERIES = 0

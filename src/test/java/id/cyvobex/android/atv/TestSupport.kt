@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -51,6 +52,12 @@ fun View.remote(vararg codes: Int) {
         window.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** A remote's key on a view that has the focus (or takes it as its screen requests it), through its window. */
+fun View.press(code: Int = KeyEvent.KEYCODE_DPAD_CENTER) {
+    assertTrue(hasFocus() || requestFocus())
+    remote(code)
 }
 
 /** The view that has the focus in this view's window. */
