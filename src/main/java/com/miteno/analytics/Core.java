@@ -353,6 +353,10 @@ public class Core {
           // follows that session's last event.
           videoMeasure_(sTmpHash, "x-unload", null, null);
         }
+        sHashVideoAttributes = "";
+        setAppString(sFnameVideoAttributes, "");
+        sHashVideoTags = "";
+        setAppString(sFnameVideoTags, "");
       }
     }
 
@@ -558,7 +562,7 @@ public class Core {
     nVideoPlayingTm = nTm;
     // Sent as "<timestamp>,<seconds>", because the value is the event time and the played time is
     // the second part.
-    videoMeasure_(sVideoMeasureSessionId, "playing", null, String.format("%.2f", fTimePlayed));
+    videoMeasure_(sVideoMeasureSessionId, "playing", null, String.format(java.util.Locale.US, "%.2f", fTimePlayed));
     return true;
   }
 
@@ -804,12 +808,12 @@ public class Core {
           bLastFlushDataFailed = false;
           // clear data
           setAppString(sFnameFlush, "");
-          // A non-strict flush requested during the send is replayed here as a strict one, so it
-          // only sends once 16 or more events are stored.
+          // A non-strict flush requested during the send is replayed here as a non-strict one, so
+          // whatever is stored is sent.
           if (bForceDataFlush) {
             bForceDataFlush = false;
             // force flush
-            flushData(true);
+            flushData(false);
           }
         } else {
           bLastFlushDataFailed = true;
@@ -839,8 +843,9 @@ public class Core {
           sData = null;
           return null;
         }
+        java.net.HttpURLConnection hc = null;
         try {
-          java.net.HttpURLConnection hc = (java.net.HttpURLConnection)new URL(sUrl).openConnection();
+          hc = (java.net.HttpURLConnection)new URL(sUrl).openConnection();
           // Connect and read each time out after 6 seconds, and the exception is caught below.
           hc.setConnectTimeout(6000);
           hc.setReadTimeout(6000);
@@ -851,8 +856,11 @@ public class Core {
           hc.setRequestMethod("POST");
           hc.setDoOutput(true);
           hc.setUseCaches(false);
-          hc.setRequestProperty("Content-Length", Integer.toString(sData.length()));
-          hc.getOutputStream().write(sData.getBytes("UTF-8"));
+          byte[] aBody = sData.getBytes("UTF-8");
+          hc.setRequestProperty("Content-Length", Integer.toString(aBody.length));
+          java.io.OutputStream oOut = hc.getOutputStream();
+          oOut.write(aBody);
+          oOut.close();
           int nAnswerCode = hc.getResponseCode();
           // Shifting by 199 maps HTTP 200..208 onto 1..9, so only those codes read the normal
           // stream; for example 200 gives 1 and 209 gives 10. Every other code reads the error
@@ -869,10 +877,17 @@ public class Core {
           if (inStr == null) {
             return null;
           }
-          // Clearing sData is the success marker that ttDone checks. It is reached whichever
-          // stream was opened, as long as that stream is non-null.
+          inStr.close();
+          // Clearing sData is the success marker that ttDone checks. It is reached only for
+          // HTTP 200..208.
+          if (nAnswerCode < 1 || nAnswerCode > 9) {
+            return null;
+          }
           sData = null;
         } catch (Exception ex) {pe("AnalyticsHit", ex);}
+        finally {
+          if (hc != null) hc.disconnect();
+        }
         return null;
       }
   }
