@@ -21,14 +21,15 @@ import java.util.Map;
 /**
  * Keeps two separate Conviva client and session pairs: a general one (mClient, mSessionKey,
  * mPlayerStateManager) and a live-program one (mClientLiveProgram, mSessionKeyLive,
- * mPlayerStatemanagerLive). Both pairs share the factory, system and client settings fields, and
- * each init method overwrites them.
+ * mPlayerStatemanagerLive). Both pairs share the system and client settings fields, and each init
+ * method overwrites them. Each pair keeps its own factory.
  */
 public class ConvivaSessionManager {
     private final String PLAYER = "ConvivaSessionManager";
     private SystemInterface mAndroidSystemInterface;
     private SystemSettings mSystemSettings;
     private SystemFactory mAndroidSystemFactory;
+    private SystemFactory mAndroidSystemFactoryLive;
     private ClientSettings mClientSettings;
     private final String gatewayUrl = "http://cws.conviva.com/";
     private final String customerKey = "YOUR_CONVIVA_CUSTOMER_KEY";
@@ -89,13 +90,13 @@ public class ConvivaSessionManager {
                 mSystemSettings.logLevel = SystemSettings.LogLevel.NONE;
                 mSystemSettings.allowUncaughtExceptions = false;
 
-                mAndroidSystemFactory = new SystemFactory(mAndroidSystemInterface, mSystemSettings);
+                mAndroidSystemFactoryLive = new SystemFactory(mAndroidSystemInterface, mSystemSettings);
 
                 // Creating Conviva ClientSettings class
                 mClientSettings = new ClientSettings(customerKey);
                 mClientSettings.gatewayUrl = gatewayUrl;
 
-                mClientLiveProgram = new Client(mClientSettings, mAndroidSystemFactory);
+                mClientLiveProgram = new Client(mClientSettings, mAndroidSystemFactoryLive);
                 initializedLiveProgram = true;
             }
         } catch (Exception e) {
@@ -118,7 +119,7 @@ public class ConvivaSessionManager {
 
     public PlayerStateManager getPlayerStateManagerLive() {
         if (mPlayerStatemanagerLive == null) {
-            mPlayerStatemanagerLive = new PlayerStateManager(mAndroidSystemFactory);
+            mPlayerStatemanagerLive = new PlayerStateManager(mAndroidSystemFactoryLive);
         }
         return mPlayerStatemanagerLive;
     }
@@ -176,9 +177,9 @@ public class ConvivaSessionManager {
             Log.w(PLAYER, "Unable to deinit since client has not been initialized");
             return;
         }
-        if (mAndroidSystemFactory != null) {
+        if (mAndroidSystemFactoryLive != null) {
             // Destroy the Conviva factory object
-            mAndroidSystemFactory.release();
+            mAndroidSystemFactoryLive.release();
         }
         try {
             releasePlayerStateManagerLive();
@@ -187,7 +188,7 @@ public class ConvivaSessionManager {
         } catch (Exception e) {
             Log.e(PLAYER, "Failed to release client");
         }
-        mAndroidSystemFactory = null;
+        mAndroidSystemFactoryLive = null;
         mClientLiveProgram = null;
         initializedLiveProgram = false;
     }
