@@ -43,13 +43,14 @@ public class WidevineHelper {
                     listener.onDrmInitializeError("Unsupported Drm");
                     return;
                 }
-                // Offline playback uses the common PSSH UUID and online playback uses the Widevine
-                // UUID. The call sends no key request properties and uses a single session.
-                drmSessionManager = buildDrmSessionManagerV18(isOffline ? C.COMMON_PSSH_UUID : C.WIDEVINE_UUID, playerConfig.getDrmUrl(), null, false);
+                // Offline and online playback both use the Widevine UUID. The call sends no key
+                // request properties and uses a single session.
+                drmSessionManager = buildDrmSessionManagerV18(C.WIDEVINE_UUID, playerConfig.getDrmUrl(), null, false);
                 listener.onDrmInitializeSuccess(drmSessionManager);
             } catch (UnsupportedDrmException e) {
                 e.printStackTrace();
                 listener.onDrmInitializeError("Unsupported Drm");
+                return;
             }
         }
         if (drmSessionManager == null) {
