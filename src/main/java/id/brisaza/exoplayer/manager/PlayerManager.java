@@ -385,7 +385,7 @@ public class PlayerManager implements PlayerControlView.VisibilityListener, Play
 
     public void onContextResume() {
         // When a player still exists on a newer API, the controller is refreshed for live or
-        // on-demand content before it is rebuilt.
+        // on-demand content and the player built at start is kept.
         if ((Util.SDK_INT <= 23 || exoPlayer == null)) {
             playerPlay();
             if (playerView != null) {
@@ -394,7 +394,6 @@ public class PlayerManager implements PlayerControlView.VisibilityListener, Play
         } else {
             playerView.setUsingCastController(false);
             updateControllerUI(isLiveContent());
-            playerPlay();
             if (playerView != null) {
                 playerView.onResume();
             }
@@ -493,8 +492,8 @@ public class PlayerManager implements PlayerControlView.VisibilityListener, Play
             if (playerView != null) {
                 playerView.setPlayer(null);
             }
-            exoPlayer.release();
             exoPlayer.stop();
+            exoPlayer.release();
 
             exoPlayer = null;
             currentContent = null;
@@ -866,18 +865,20 @@ public class PlayerManager implements PlayerControlView.VisibilityListener, Play
             ImaAdsLoader.Builder builder = new ImaAdsLoader.Builder(context);
 
             builder.setAdEventListener((event) -> {
-                if (event.getType() == AdEvent.AdEventType.STARTED) {
+                if (playerEventListener != null && event.getType() == AdEvent.AdEventType.STARTED) {
                     playerEventListener.onAdsStarted(loadedAdTagUri.toString());
-                } else if (event.getType() == AdEvent.AdEventType.SKIPPED) {
+                } else if (playerEventListener != null && event.getType() == AdEvent.AdEventType.SKIPPED) {
                     playerEventListener.onAdsSkipped(loadedAdTagUri.toString());
-                } else if (event.getType() == AdEvent.AdEventType.COMPLETED) {
+                } else if (playerEventListener != null && event.getType() == AdEvent.AdEventType.COMPLETED) {
                     playerEventListener.onAdsCompleted(loadedAdTagUri.toString());
-                } else if (event.getType() == AdEvent.AdEventType.CLICKED) {
+                } else if (playerEventListener != null && event.getType() == AdEvent.AdEventType.CLICKED) {
                     playerEventListener.onAdsClicked(loadedAdTagUri.toString());
-                } else if (event.getType() == AdEvent.AdEventType.PAUSED) {
+                } else if (playerEventListener != null && event.getType() == AdEvent.AdEventType.PAUSED) {
                     playerEventListener.onAdsPause(loadedAdTagUri.toString());
                 } else if (event.getType() == AdEvent.AdEventType.AD_BREAK_FETCH_ERROR) {
-                    playerEventListener.onAdsError(loadedAdTagUri.toString(), "Fetch Error");
+                    if (playerEventListener != null) {
+                        playerEventListener.onAdsError(loadedAdTagUri.toString(), "Fetch Error");
+                    }
                     releaseAdsLoader();
                 } else if (event.getType() == AdEvent.AdEventType.LOG) {
                     releaseAdsLoader();
@@ -972,7 +973,7 @@ public class PlayerManager implements PlayerControlView.VisibilityListener, Play
     @Override
     public void seekTo(int index, long position) {
         if (playlistHelper != null) {
-            exoPlayer.seekTo(startWindow, startPosition);
+            exoPlayer.seekTo(index, position);
         }
     }
 
