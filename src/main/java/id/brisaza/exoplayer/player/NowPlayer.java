@@ -581,6 +581,7 @@ public class NowPlayer extends PlayerView {
             // Wiring the cast-view route button is repeated on every switch to cast mode.
             CastButtonFactory.setUpMediaRouteButton(getContext().getApplicationContext(), btnScreenCastCast);
         } else {
+            layoutGesture.setVisibility(VISIBLE);
             layoutController.setVisibility(VISIBLE);
             castController.setVisibility(GONE);
         }
@@ -618,7 +619,9 @@ public class NowPlayer extends PlayerView {
             doubleClickLastTime = 0;
             // Double tap: rewind
             ivBackWard.setVisibility(VISIBLE);
-            listener.onRewindClicked();
+            if (listener != null) {
+                listener.onRewindClicked();
+            }
             // INVISIBLE rather than GONE keeps the indicator's space, so the layout does not shift
             // when it hides after 2 s.
             ivBackWard.postDelayed(() -> ivBackWard.setVisibility(INVISIBLE), 2000);
@@ -636,7 +639,9 @@ public class NowPlayer extends PlayerView {
         if (System.currentTimeMillis() - doubleClickLastTime < 300) {
             doubleClickLastTime = 0;
             // Double tap: fast forward
-            listener.onFastForwardClicked();
+            if (listener != null) {
+                listener.onFastForwardClicked();
+            }
             ivFastWard.setVisibility(VISIBLE);
             ivFastWard.postDelayed(() -> ivFastWard.setVisibility(INVISIBLE), 2000);
         } else {
