@@ -33,9 +33,11 @@ object VPlusTracking {
         // GlobalScope is not tied to any lifecycle, so a request can outlive the screen that
         // started it.
         GlobalScope.launch(Dispatchers.IO){
+            var httpConn: HttpURLConnection? = null
+            var os: OutputStreamWriter? = null
             try {
                 val url = URL(urlTracking)
-                val httpConn = url.openConnection() as HttpURLConnection
+                httpConn = url.openConnection() as HttpURLConnection
                 httpConn.requestMethod = "POST"
 
                 httpConn.addRequestProperty("Authorization", "YOUR_ANALYTICS_TOKEN")
@@ -46,11 +48,11 @@ object VPlusTracking {
                 httpConn.addRequestProperty("Platform", "androidtv")
                 // This is read when the coroutine runs, not when send is called.
                 httpConn.addRequestProperty("DeviceID", ConstantHeader.wideVineId)
-                httpConn.setRequestProperty("Content-Type", "content-type: application/json")
-                httpConn.setRequestProperty("Accept", "content-type: application/json")
+                httpConn.setRequestProperty("Content-Type", "application/json")
+                httpConn.setRequestProperty("Accept", "application/json")
                 httpConn.doInput = true
                 httpConn.doOutput = true
-                val os = OutputStreamWriter(httpConn.outputStream)
+                os = OutputStreamWriter(httpConn.outputStream)
                 os.write(jsonParamTracking.toString())
                 os.flush()
 
@@ -65,6 +67,9 @@ object VPlusTracking {
 
             } catch (e: Exception) {
                 Log.d("trace_tracking","failed")
+            } finally {
+                try { os?.close() } catch (e: Exception) { }
+                httpConn?.disconnect()
             }
         }
     }
@@ -77,9 +82,11 @@ object VPlusTracking {
 
         val urlTracking = (System.getProperty("cyvobex.api") ?: "https://analytics.example/") + "send"
         GlobalScope.launch(Dispatchers.IO){
+            var httpConn: HttpURLConnection? = null
+            var os: OutputStreamWriter? = null
             try {
                 val url = URL(urlTracking)
-                val httpConn = url.openConnection() as HttpURLConnection
+                httpConn = url.openConnection() as HttpURLConnection
                 httpConn.requestMethod = "POST"
 
                 httpConn.addRequestProperty("Authorization", "YOUR_ANALYTICS_TOKEN")
@@ -90,11 +97,11 @@ object VPlusTracking {
                 httpConn.addRequestProperty("Platform", "androidtv")
                 // This variant sends the device id under "device-id" rather than "DeviceID".
                 httpConn.addRequestProperty("device-id", ConstantHeader.wideVineId)
-                httpConn.setRequestProperty("Content-Type", "content-type: application/json")
-                httpConn.setRequestProperty("Accept", "content-type: application/json")
+                httpConn.setRequestProperty("Content-Type", "application/json")
+                httpConn.setRequestProperty("Accept", "application/json")
                 httpConn.doInput = true
                 httpConn.doOutput = true
-                val os = OutputStreamWriter(httpConn.outputStream)
+                os = OutputStreamWriter(httpConn.outputStream)
                 os.write(jsonParamTracking.toString())
                 os.flush()
 
@@ -110,6 +117,9 @@ object VPlusTracking {
 
             } catch (e: Exception) {
                 Log.d("trace_tracking","failed")
+            } finally {
+                try { os?.close() } catch (e: Exception) { }
+                httpConn?.disconnect()
             }
         }
     }
