@@ -11,8 +11,8 @@ open class FirebaseTrackingUtil {
     companion object {
         private var firebaseAnalytics : FirebaseAnalytics? = null
         /**
-         * One bundle is shared by every instance and every logEvent method and is never cleared,
-         * so keys set by an earlier event are sent again with later events unless overwritten.
+         * One bundle is shared by every instance and every logEvent method and most of them do not
+         * clear it, so keys set by an earlier event are sent again with later events unless overwritten.
          */
         private var bundle : Bundle? = null
         private var instance : FirebaseTrackingUtil? = null
@@ -130,8 +130,9 @@ open class FirebaseTrackingUtil {
     }
 
     fun logEventClickMoreLikeThis(fc: FirebaseCustomDimensions){
-        // Only user_id is written, but the event also carries every other key still in the shared
-        // bundle.
+        // Only user_id is written; keys left in the shared bundle by earlier events are cleared
+        // first.
+        bundle?.clear()
         bundle?.putString("user_id", fc.userID)
         firebaseAnalytics?.logEvent("click_more_like_this", bundle)
     }
@@ -150,6 +151,7 @@ open class FirebaseTrackingUtil {
 
     // Settings - Account
     fun logEventClickLogin(fc: FirebaseCustomDimensions){
+        bundle?.clear()
         bundle?.putString("user_id", fc.userID)
         firebaseAnalytics?.logEvent("click_login", bundle)
     }
