@@ -39,6 +39,7 @@ object GlideUtil {
                         // from inside a RequestListener callback. The retry has no listener.
                         view.post(Runnable {
                             progressBar.visibility = View.GONE
+                            view.visibility = View.VISIBLE
                             Glide.with(context).load(url).into(view)
                         })
                         // Returning false lets Glide go on with its normal failure handling for
