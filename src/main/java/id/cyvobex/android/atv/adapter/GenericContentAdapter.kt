@@ -62,6 +62,7 @@ class GenericContentAdapter(var context: Context) :
         this.listener = listener
         this.isFromHome = isFromHome
         this.parentUrl = parentUrl
+        this.isContinueWatching = isContinueWatching
         this.items = items
     }
 
@@ -153,6 +154,7 @@ class GenericContentAdapter(var context: Context) :
         if (holder is DefaultHolder) {
             val view = holder.itemView
             val content = items[position]
+            setupContinueWatching(content, holder)
 
             // A null isTvod is treated like false, and the badge is hidden.
             if (content?.isTvod != null) {
@@ -183,9 +185,10 @@ class GenericContentAdapter(var context: Context) :
                 }
                 (content?.imagesMyList != null) -> {
 
-                    // Binding any my-list card asks the card at adapter position 0 to take focus.
+                    // Binding a my-list card while the row holds no focus asks the card at adapter
+                    // position 0 to take focus.
                     // If that card is not laid out, the lookup returns null and nothing happens.
-                    mRecyclerView.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
+                    if (!mRecyclerView.hasFocus()) mRecyclerView.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
 
                     Glide.with(context)
                         .load("$baseUrl/${content?.imagesMyList?.bigPosterUrl}")
@@ -305,6 +308,7 @@ class GenericContentAdapter(var context: Context) :
             //for make focus stuck
             if (position == items.size - 1) holder.itemView.nextFocusRightId =
                 holder.itemView.id
+            else holder.itemView.nextFocusRightId = View.NO_ID
         }
         else if (holder is CategoriesHolder){
             val content = items[position]
