@@ -11,9 +11,12 @@ import id.cyvobex.android.atv.network.utils.AuthSession
  */
 abstract class BaseFragmentActivity : FragmentActivity(), BaseViewCallback {
     protected lateinit var authSession: AuthSession
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        authSession = AuthSession(this)
+    }
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        authSession = AuthSession(this)
     }
     override fun refreshToken() {
 
