@@ -34,7 +34,7 @@ open class BaseFragmentV2 : Fragment(), BaseViewCallback {
         val configuration = resources.configuration
         val language = LocaleHelper().getLanguage(mActivity)
 
-        if (configuration.locale.country != language) {
+        if (configuration.locale.language != language) {
             LocaleHelper().setLocale(mActivity, language)
             resources.updateConfiguration(configuration, null)
         }
