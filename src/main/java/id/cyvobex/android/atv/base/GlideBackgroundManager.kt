@@ -72,7 +72,10 @@ class GlideBackgroundManager(activity: Activity) {
     }
 
     private inner class UpdateBackgroundTask : TimerTask() {
+        private val timer: Timer? = backgroundTimer
+
         override fun run() {
+            timer?.cancel()
             // Timer runs on its own thread. The load is posted to the main looper because Glide
             // and BackgroundManager are used from the main thread.
             handler.post {
