@@ -20,6 +20,9 @@ class ClipsCardView(context: Context) : BindableCardView<Content>(context) {
         // image.
         if(data.isSeeMoreContent){
             poster_iv.scaleType = ImageView.ScaleType.FIT_CENTER
+            popularity?.run {
+                text = ""
+            }
             Glide.with(context).load(R.drawable.ic_see_more)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(poster_iv)
         }else{
