@@ -126,8 +126,8 @@ class VideoMediaPlayerGlue<T : PlayerAdapter>(context: Context, impl: T) : Playb
 
         // Give UI time for pause button to update before looping back play.
         mHandler.post(Runnable {
-            // Playback restarts for every repeat index except 2.
-            if (mRepeatAction.index != 2) {
+            // Playback restarts for every repeat index except the no-repeat one.
+            if (mRepeatAction.index != RepeatAction.INDEX_NONE) {
                 play()
             }
         })
