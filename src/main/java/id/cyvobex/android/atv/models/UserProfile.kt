@@ -39,11 +39,11 @@ data class UserProfile (
                     // Arguments are positional, so any field reordering must change writeToParcel
                     // too.
                     return UserProfile(
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString()
+                        parcel.readString().orEmpty(),
+                        parcel.readString().orEmpty(),
+                        parcel.readString().orEmpty(),
+                        parcel.readString().orEmpty(),
+                        parcel.readString().orEmpty()
                     )
                 }
 
