@@ -36,7 +36,7 @@ object ConstantHeader {
         val widevineUuid = UUID(-1301668207276963122L, -6645017420763422227L)
         try {
             val wvDrm = MediaDrm(widevineUuid)
-            var widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+            var widevineId = try { wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID) } finally { wvDrm.release() }
 
             var widevineIdUUID = UUID.nameUUIDFromBytes(widevineId).toString()
             return widevineIdUUID.replace("-", "")
