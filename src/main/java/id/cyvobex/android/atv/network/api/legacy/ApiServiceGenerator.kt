@@ -46,6 +46,7 @@ class ApiServiceGenerator {
                 authToken: String?,
                 lang: String = "en"
         ): S {
+            httpClient.interceptors().clear()
             if (authToken != null) {
                 // header() replaces any same-named header already on the request, including an
                 // Authorization value passed through @Header.
@@ -67,7 +68,7 @@ class ApiServiceGenerator {
             }
 
             var level: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.HEADERS
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.HEADERS
 
             val logging = HttpLoggingInterceptor().setLevel(level)
             // Keep the auth token out of the request log
