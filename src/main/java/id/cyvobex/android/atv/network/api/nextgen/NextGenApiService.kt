@@ -346,8 +346,9 @@ interface NextGenApiService {
         fun getWideVineId(): String {
             val wideVineUuid = UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L)
             var wideVineId: String
+            var wvDrm: MediaDrm? = null
             try {
-                val wvDrm = MediaDrm(wideVineUuid)
+                wvDrm = MediaDrm(wideVineUuid)
                 val wideVineIdBytes = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
                 // The name-based UUID is 36 characters; removing the four dashes leaves 32 hex
                 // characters.
@@ -359,6 +360,13 @@ interface NextGenApiService {
                 // back to "" instead of failing the request.
                 e.printStackTrace()
                 wideVineId = ""
+            } finally {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    wvDrm?.close()
+                } else {
+                    @Suppress("DEPRECATION")
+                    wvDrm?.release()
+                }
             }
             return wideVineId
         }
