@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 data class ContentCore(
 	@SerializedName("anevia_path_video") val aneviaPathVideo: String? = null,
 	@SerializedName("channel_code") val channelCode: String? = null,
-	@SerializedName("column_code") val endDate: String? = null,
+	@SerializedName("end_date") val endDate: String? = null,
 	val episode: Int = -1,
 	@SerializedName("id") val id: Int = -1,
 	@SerializedName("image_path") val imagePath: String? = null,
