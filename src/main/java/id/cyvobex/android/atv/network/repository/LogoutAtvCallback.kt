@@ -10,8 +10,8 @@ class LogoutAtvCallback(
 
         override fun onResponse(call: Call<String?>, response: Response<String?>) {
                if (response.isSuccessful) {
-                      // A successful response must carry a body. A null body throws here.
-                      listener(response.body()!!, response.code(), true)
+                      // A successful response may carry no body. A null body is passed as empty.
+                      listener(response.body() ?: "", response.code(), true)
                  } else {
                      listener("", response.code(), false)
                  }
