@@ -218,12 +218,11 @@ class NetworkRepository(
                             authSession.saveToken(accessToken)
                             authToken = accessToken
                         }
-                        // This rebuild uses accessToken exactly as received. getRefreshToken
-                        // rebuilds with authToken instead, which keeps the previous token when the
-                        // response carries none.
+                        // Like getRefreshToken, this rebuilds with authToken, which keeps the
+                        // previous token when the response carries none.
                         apiService = ApiServiceGenerator.createService(
                             ApiService::class.java,
-                            accessToken,
+                            authToken,
                             language!!
                         )
                         listener(true)
@@ -397,6 +396,7 @@ class NetworkRepository(
                     call: Call<BaseResponse<ResponseDetailTVOD?, NoMeta?>?>,
                     t: Throwable
                 ) {
+                    listener("")
                 }
 
                 override fun onResponse(
@@ -404,7 +404,7 @@ class NetworkRepository(
                     response: Response<BaseResponse<ResponseDetailTVOD?, NoMeta?>?>
                 ) {
                     // On success the listener fires only if the chosen terms text is non-null. A
-                    // non-2xx response gives "", and a transport failure calls nothing.
+                    // non-2xx response or a transport failure gives "".
                     if (response?.isSuccessful == true) {
                         response?.body()?.let {
                             if (language == "in") {
@@ -441,9 +441,8 @@ class NetworkRepository(
                     call: Call<ResponseHomePage?>,
                     t: Throwable
                 ) {
-                    // The non-null assertion means a throwable with a null message throws here,
-                    // and the listener is not reached.
-                    if (NetworkUtils.isNetworkConnectionError(t?.message!!)) {
+                    // A throwable with a null message is checked as an empty message.
+                    if (NetworkUtils.isNetworkConnectionError(t.message ?: "")) {
                         // NO_INTERNET and SERVER_BUSY both pass a null data argument. Callers tell
                         // them apart only by the status code.
                         listener(null, ErrorCode.NO_INTERNET.value, t.message)
