@@ -1,6 +1,7 @@
 package id.cyvobex.android.atv.network.repository
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import id.cyvobex.android.atv.models.nextgen.NoMeta
 import id.cyvobex.android.atv.network.models.nextgen.BaseResponse
@@ -34,14 +35,18 @@ class PlayerCallback(
             listener(null, response.code(), false, "", null)
         } else {
             // Other errors take code, message and limitedViewing from the parsed error body rather
-            // than the HTTP status; a null parse yields an empty message.
+            // than the HTTP status; a null or failed parse yields the HTTP status and an empty message.
             val gson = Gson()
             val type = object : TypeToken<NetworkRepository.ErrorResponse>() {}.type
             val errorResponse: NetworkRepository.ErrorResponse? =
-                gson.fromJson(response.errorBody()!!.charStream(), type)
+                try {
+                    gson.fromJson<NetworkRepository.ErrorResponse>(response.errorBody()!!.charStream(), type)
+                } catch (e: JsonParseException) {
+                    null
+                }
             listener(
                 null,
-                errorResponse?.code,
+                errorResponse?.code ?: response.code(),
                 false,
                 if (errorResponse == null) "" else errorResponse.message,
                 errorResponse?.limitedViewing
@@ -50,6 +55,7 @@ class PlayerCallback(
     }
 
     override fun onFailure(call: Call<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?>, t: Throwable) {
+        listener(null, NetworkRepository.ErrorCode.SERVER_BUSY.value, false, "", null)
 
     }
 }
