@@ -38,13 +38,16 @@ class PlayerContentTypeCallback(
             // HTTP status.
             val gson = Gson()
             val type = object : TypeToken<NetworkRepository.ErrorResponse>() {}.type
-            val errorResponse: NetworkRepository.ErrorResponse? =
+            val errorResponse: NetworkRepository.ErrorResponse? = try {
                 gson.fromJson(response.errorBody()!!.charStream(), type)
+            } catch (e: Exception) {
+                null
+            }
             listener(null, errorResponse?.code, false, if (errorResponse == null) "" else errorResponse.message,errorResponse?.limitedViewing)
         }
     }
 
     override fun onFailure(call: Call<BaseResponse<ResponsePlayerNextGenV2?, NoMeta?>?>, t: Throwable) {
-
+        listener(null, null, false, t.message ?: "", null)
     }
 }
