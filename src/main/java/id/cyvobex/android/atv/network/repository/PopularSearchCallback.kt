@@ -29,7 +29,7 @@ class PopularSearchCallback(
         // Transport failures become NO_INTERNET when NetworkUtils classifies the message as a
         // connection error, otherwise SERVER_BUSY; these are NetworkRepository.ErrorCode values,
         // not HTTP statuses.
-        if(NetworkUtils.isNetworkConnectionError(t.message!!)){
+        if(t.message?.let { NetworkUtils.isNetworkConnectionError(it) } == true){
             listener(null, NetworkRepository.ErrorCode.NO_INTERNET.value, false)
 
         }else{
