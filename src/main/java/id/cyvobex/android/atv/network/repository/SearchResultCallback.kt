@@ -19,6 +19,6 @@ class SearchResultCallback(private val listener: (body: BaseResponse<ResponseSea
     }
 
     override fun onFailure(call: Call<BaseResponse<ResponseSearchResult?, PaginateMeta?>?>, t: Throwable) {
-
+        listener(null)
     }
 }
