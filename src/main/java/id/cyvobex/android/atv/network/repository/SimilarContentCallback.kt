@@ -16,7 +16,7 @@ class SimilarContentCallback(private val listener: (RecommendationResponse?, Int
         response: Response<BaseResponse<RecommendationResponse?, NoMeta?>?>
     ) {
         if(response.isSuccessful){
-            listener(response.body()?.data!!,response.code(),true)
+            listener(response.body()?.data,response.code(),true)
         }else{
             listener(null,response.code(),true)
         }
