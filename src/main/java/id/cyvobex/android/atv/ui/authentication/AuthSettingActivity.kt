@@ -63,9 +63,9 @@ class AuthSettingActivity : FragmentActivity(), AuthSettingFragment.AuthPrefFrag
                 finish()
             }
         } else {
-            // Every other request code goes to the view model with data forced non-null, so a null
-            // Intent throws here.
-            viewModel.onActivityResult(requestCode, data!!, this)
+            // Every other request code goes to the view model when result data is present; a null
+            // Intent is not passed on.
+            data?.let { viewModel.onActivityResult(requestCode, it, this) }
         }
     }
 
@@ -98,6 +98,7 @@ class AuthSettingActivity : FragmentActivity(), AuthSettingFragment.AuthPrefFrag
     }
 
     override fun onLoginFailed(message: String, loginLabel: String, email: String) {
+        if (loading.isAdded) supportFragmentManager.beginTransaction().remove(loading).commit()
     }
 
     override fun onGoogleClicked() {
@@ -113,7 +114,7 @@ class AuthSettingActivity : FragmentActivity(), AuthSettingFragment.AuthPrefFrag
         } else {
             if (!loading.isAdded) supportFragmentManager.beginTransaction().add(
                 R.id.auth_setting,
-                LoadingFragment()
+                loading
             ).commit()
             viewModel.attemptLoginGoogle(deviceId)
         }
