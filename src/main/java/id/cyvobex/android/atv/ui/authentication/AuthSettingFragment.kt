@@ -81,7 +81,7 @@ class AuthSettingFragment : LeanbackSettingsFragment() {
                     }, AuthSettingActivity.REQUEST_CODE_LOGIN_EMAIL
                 )
                 key == getString(R.string.pref_google) -> listener.onGoogleClicked()
-                else -> startActivityForResult(
+                else -> mActivity.startActivityForResult(
                     Intent(mActivity, DefaultGuideStepActivity::class.java).apply {
                         // Any key other than email or Google opens registration.
                         putExtra(DefaultGuideStepActivity::class.simpleName, DefaultGuideStepActivity.KEY_IS_REGISTER)
