@@ -152,7 +152,7 @@ class AuthenticationViewModel(val repository: NetworkRepository, val activity: F
                             // Reached only when sign-in succeeded but the account has no email. A
                             // failed sign-in, a null result or a null account produces no callback
                             // at all.
-                            listener.onLoginFailed(res.status.statusMessage!!, "Google", "")
+                            listener.onLoginFailed(res.status.statusMessage ?: "", "Google", "")
                         }
                     }
                 }
