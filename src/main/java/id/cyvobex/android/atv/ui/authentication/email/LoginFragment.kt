@@ -56,13 +56,14 @@ class LoginFragment : BaseGuidedStepSupportFragment(), OnAttemptLoginCallback {
             .id(EMAIL)
             .title(getString(R.string.txt_email))
             .descriptionEditable(true)
-            .descriptionEditInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            .descriptionEditInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             .build()
         val enterPassword = GuidedAction.Builder(mActivity)
             .id(PASSWORD)
             .title(getString(R.string.txt_password))
             .descriptionEditable(true)
             .descriptionInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            .descriptionEditInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
             .build()
         val btnContinue = GuidedAction.Builder(mActivity)
             .id(CONTINUE)
@@ -113,14 +114,13 @@ class LoginFragment : BaseGuidedStepSupportFragment(), OnAttemptLoginCallback {
                 Manifest.permission.READ_PHONE_STATE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                lifecycleActivity!!,
+            requestPermissions(
                 arrayOf(Manifest.permission.READ_PHONE_STATE),
                 REQUEST_READ_PHONE_STATE
             )
             return
         }
-        if (email == null) {
+        if (email == null || email.isEmpty()) {
             Toast.makeText(mActivity, "Email is empty", Toast.LENGTH_LONG).show()
             return
         }
