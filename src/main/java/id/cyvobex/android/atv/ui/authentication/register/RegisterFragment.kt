@@ -77,12 +77,14 @@ class RegisterFragment : BaseGuidedStepSupportFragment(), OnAttemptRegister {
             .title(getString(R.string.txt_password))
             .descriptionEditable(true)
             .descriptionInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            .descriptionEditInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
             .build()
         val reEnterPassword = GuidedAction.Builder(lifecycleActivity)
             .id(RE_PASSWORD)
             .title("Re Password")
             .descriptionEditable(true)
             .descriptionInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            .descriptionEditInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
             .build()
         val phoneNumber = GuidedAction.Builder(lifecycleActivity)
             .id(PHONE)
@@ -145,6 +147,8 @@ class RegisterFragment : BaseGuidedStepSupportFragment(), OnAttemptRegister {
             Toast.makeText(mActivity, "Password is empty", Toast.LENGTH_LONG).show()
         } else if (TextUtils.isEmpty(rePassword)) {
             Toast.makeText(mActivity, "Password confirmation is empty", Toast.LENGTH_LONG).show()
+        } else if (!TextUtils.equals(password, rePassword)) {
+            Toast.makeText(mActivity, "Password confirmation does not match", Toast.LENGTH_LONG).show()
         } else {
             // Only the email, password and device identifier are passed on. The phone field and
             // the confirmation value are not.
