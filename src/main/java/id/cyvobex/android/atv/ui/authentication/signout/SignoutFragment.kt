@@ -32,7 +32,7 @@ class SignoutFragment : BaseGuidedStepSupportFragment(), OnAttemptLogoutCallback
     val breadcrumb = "Sign out"
     val description = ""
 
-    return GuidanceStylist.Guidance(breadcrumb, title, description, icon)
+    return GuidanceStylist.Guidance(title, description, breadcrumb, icon)
   }
 
   override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
@@ -82,6 +82,9 @@ class SignoutFragment : BaseGuidedStepSupportFragment(), OnAttemptLogoutCallback
   }
 
   override fun onLogoutFailed() {
+    if (loading.isAdded) {
+      fragmentManager?.beginTransaction()?.remove(loading)?.commit()
+    }
     Toast.makeText(mActivity, "Logout failed", Toast.LENGTH_LONG)
       .show()
   }
