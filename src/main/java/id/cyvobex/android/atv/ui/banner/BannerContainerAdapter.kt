@@ -75,7 +75,8 @@ class BannerContainerAdapter : RecyclerView.Adapter<BannerContainerAdapter.Slide
             notifyItemChanged(position)
           }
           KeyEvent.KEYCODE_DPAD_CENTER -> {
-            val item = sliderItems?.get(position) ?: return@setOnKeyListener false
+            val manager = mRecyclerView.layoutManager as LinearLayoutManager
+            val item = sliderItems?.getOrNull(manager.findFirstVisibleItemPosition()) ?: return@setOnKeyListener false
             listener?.onItemBannerSelected(item)
           }
         }
