@@ -108,7 +108,7 @@ class CategoryClusterActivity : AppCompatActivity(), CategoryAdapter.CategoryAda
 
     private fun observeDetail() {
         viewModel.detailContent.observe(this) { content ->
-            contentCoreID = content?.contentCoreList?.id.toString()
+            contentCoreID = content?.contentCoreList?.id?.toString() ?: ""
             content?.let { detail ->
                 Handler().postDelayed({
                     val genericDetail = DetailContentGeneric(
@@ -133,7 +133,7 @@ class CategoryClusterActivity : AppCompatActivity(), CategoryAdapter.CategoryAda
                     // to load into a destroyed activity.
                     if (!this.isDestroyed) {
                         Glide.with(this)
-                            .load(baseUrl + detail.img!!.bannerLandscape)
+                            .load(detail.img?.let { baseUrl + it.bannerLandscape })
                             .into(ivBackground)
                     }
 
