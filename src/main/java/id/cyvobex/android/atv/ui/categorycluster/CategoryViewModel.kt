@@ -24,6 +24,11 @@ class CategoryViewModel(private val repository: NetworkRepository) : ViewModel()
 
     private var listCategories = mutableListOf<CategoryModel>()
 
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
+    }
+
     /**
      * Publishes only successful responses with non-null data. Failures leave the previous detail
      * in place.
