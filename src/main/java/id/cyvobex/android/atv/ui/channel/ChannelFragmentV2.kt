@@ -135,9 +135,10 @@ class ChannelFragmentV2 : BaseFragmentV2(), BaseViewCallback, ChannelAdapter.Cha
     }
 
     private fun observeChannel() {
-        // The observer follows the activity lifecycle, matching the activity-scoped ViewModel.
-        // Every call adds one more observer to channelRow.
-        viewModel.channelRow.observe(mActivity) { channel ->
+        // The observer follows the view lifecycle, so it is removed when the view is destroyed.
+        // Each call replaces the observer registered for the current view.
+        viewModel.channelRow.removeObservers(viewLifecycleOwner)
+        viewModel.channelRow.observe(viewLifecycleOwner) { channel ->
             val contentRows = arrayListOf<ChannelContent>()
             channel?.let {
                 if (it.isNotEmpty()) {
