@@ -73,4 +73,9 @@ class ChannelViewModel(val repository: NetworkRepository) : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        disposable.clear()
+        super.onCleared()
+    }
+
 }
