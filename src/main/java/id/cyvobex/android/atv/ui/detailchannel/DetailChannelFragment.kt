@@ -162,7 +162,9 @@ class DetailChannelFragment : DetailsSupportFragment(), OnItemViewSelectedListen
 
     private fun onActionClicked(action: Action) {
         if (action.id == ACTION_PLAY.toLong()) {
-           isLogin()
+           if (isLogin()) {
+               getPlayerConfig(channel)?.let { openPlayerActivity(it, true) }
+           }
         }
     }
 
@@ -272,6 +274,10 @@ class DetailChannelFragment : DetailsSupportFragment(), OnItemViewSelectedListen
                 .into(object : CustomTarget<Bitmap?>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                         row.setImageBitmap(lifecycleActivity!!, resource)
+                        startEntranceTransition()
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         startEntranceTransition()
                     }
 
