@@ -569,19 +569,22 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
     }
 
     /**
-     * Does nothing until the player response has arrived. The player opens only when the mpd URL
-     * is present and non-empty.
+     * Only clears the progress until the player response has arrived. The player opens only when
+     * the mpd URL is present and non-empty; otherwise the progress is cleared.
      */
     private fun onPlayButtonClicked() {
         mContent?.let {
-            if(player == null)
-
+            if(player == null) {
+                hideProgressBar()
                 return
+            }
 
             player?.let { response ->
                 val isMpdEmpty = response.player?.mpd?.isEmpty()
-                if (!isMpdEmpty!!) {
+                if (isMpdEmpty == false) {
                     openPlayerActivity(getPlayerConfig(response.player!!), response.player)
+                } else {
+                    hideProgressBar()
                 }
             }
 
@@ -798,6 +801,7 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
     private fun setUpLastWatchMoment() {
         mContent?.contentCoreList?.let { viewModel.getProgressPlay(it.id.toString()) }
         findViewById<TextView>(R.id.tv_play).text = ""
+        viewModel.lastDurations.removeObservers(this)
         viewModel.lastDurations.observe(this){ result ->
             mContent?.contentCoreList?.lastDuration = convertToSeconds(result).toInt()
             setTvodViewRules(result, authSession.isLoggedIn())
@@ -988,8 +992,13 @@ class DetailMovieActivity : FragmentActivity(), MoreFragment.MoreFragmentListene
         super.onStop()
 
         // Clears every pending runnable on this handler, including the self-rescheduling TVOD
-        // poll. Only onCreate schedules that poll.
+        // poll. onCreate schedules that poll and onRestart schedules it again.
         handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        scheduleCheckIsPaidTVOD()
     }
 
     /**
