@@ -239,6 +239,8 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
         if (isNetworkAvailable(this) && content != null) {
             setUpLastWatchMoment()
             viewModel.getPlayer(contenCoreID)
+        } else {
+            isSeriesPlayerClicked = false
         }
     }
 
@@ -370,6 +372,37 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
         viewModel.subLastWatchDuration.observe(this) {
             listSubLastwatchDuration = it
             initFragment()
+        }
+
+        // Durations arrive in milliseconds and are stored in seconds. Any saved progress shows the
+        // play-from-beginning button. The label reads resume only for a logged-in user, so a guest
+        // with progress sees play plus play from beginning.
+        viewModel.lastDurations.observe(this) {
+            if (contenCoreID.isEmpty()) {
+                mEpisode =
+                    content?.seasons?.get(mSeasonIndex)?.episodes?.get(mEpisodeIndex)
+            }
+            contentLastDuration = convertToSeconds(it)
+            if (it > 0) {
+                if (!authSession.isLoggedIn()) {
+                    findViewById<TextView>(R.id.tv_play).text =
+                        resources.getString(R.string.txt_play)
+                } else {
+                    findViewById<TextView>(R.id.tv_play).text =
+                        resources.getString(R.string.txt_resume)
+                }
+                showPlayFromBegining()
+            } else {
+                findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_play)
+                hidePlayFromBegining()
+            }
+        }
+
+        viewModel.lastContentID.observe(this) {
+            // A positive ID replaces idContent, so later detail and watchlist requests use it.
+            if (it > 0) {
+                idContent = it.toString()
+            }
         }
 
         // Entries are matched on idContent; when several match, the last one wins. lastDuration is
@@ -591,39 +624,6 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
                 viewModel.getProgressPlay(contenCoreID)
             }
         }
-
-        // Durations arrive in milliseconds and are stored in seconds. Any saved progress shows the
-        // play-from-beginning button. The label reads resume only for a logged-in user, so a guest
-        // with progress sees play plus play from beginning.
-        viewModel.lastDurations.observe(this) {
-            if (contenCoreID.isEmpty()) {
-                mEpisode =
-                    content?.seasons?.get(mSeasonIndex)?.episodes?.get(mEpisodeIndex)
-            }
-            contentLastDuration = convertToSeconds(it)
-            if (it > 0) {
-                if (!authSession.isLoggedIn()) {
-                    findViewById<TextView>(R.id.tv_play).text =
-                        resources.getString(R.string.txt_play)
-                } else {
-                    findViewById<TextView>(R.id.tv_play).text =
-                        resources.getString(R.string.txt_resume)
-                }
-                showPlayFromBegining()
-            } else {
-                findViewById<TextView>(R.id.tv_play).text = resources.getString(R.string.txt_play)
-                hidePlayFromBegining()
-            }
-        }
-
-        viewModel.lastContentID.observe(this) {
-            // A positive ID replaces idContent, so later detail and watchlist requests use it.
-            if (it > 0) {
-                idContent = it.toString()
-            }
-        }
-
-        getDetail()
     }
 
     /**
@@ -769,9 +769,11 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
     private fun onPlayButtonClicked() {
         if (content != null) {
             player?.let { response ->
-                if (response.player?.mpd!!.isNotEmpty()) {
+                if (!response.player?.mpd.isNullOrEmpty()) {
                     contentPackageType = response.player?.contentPackageType
                     openPlayerActivity()
+                } else {
+                    isSeriesPlayerClicked = false
                 }
             } ?: run {
                 errorPlayerContentStatus?.let {
@@ -969,7 +971,8 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
     /**
      * If the login view is showing, back closes it. If the lock view is showing, back only clears
      * the play guard and the activity stays open. Otherwise it performs the normal back, and a
-     * screen opened from a deeplink then starts MainActivity with CLEAR_TOP and finishes.
+     * screen opened from a deeplink with no drawer open then starts MainActivity with CLEAR_TOP
+     * and finishes.
      */
     override fun onBackPressed() {
         if ((loginDialogFragment != null) && (loginDialogFragment!!.isAdded)) {
@@ -977,9 +980,10 @@ class DetailSeriesActivity : FragmentActivity(), EpisodeFragment.EpisodeFragment
         } else if ((lockFragment != null) && (lockFragment!!.isAdded)) {
             isSeriesPlayerClicked = false
         } else {
+            val hadDrawer = supportFragmentManager.backStackEntryCount > 0
             super.onBackPressed()
 
-            if (isFromDeeplink) {
+            if (isFromDeeplink && !hadDrawer) {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
