@@ -276,8 +276,8 @@ class EpisodeFragment : Fragment(), SeasonAdapter.SeasonAdapterListener, Episode
         // lastEpisodeFocused is still 0 here, so the first season row gets focus.
         val handler = Handler()
         handler.postDelayed({
-            requireView().findViewById<RecyclerView>(R.id.rvSeason)
-                .findViewHolderForAdapterPosition(lastEpisodeFocused)?.itemView?.run {
+            view?.findViewById<RecyclerView>(R.id.rvSeason)
+                ?.findViewHolderForAdapterPosition(lastEpisodeFocused)?.itemView?.run {
                     this.requestFocus()
                 }
         }, 50);
@@ -314,6 +314,7 @@ class EpisodeFragment : Fragment(), SeasonAdapter.SeasonAdapterListener, Episode
     override fun onSeasonSelected(episodes: List<Episode>, seasonIndex: Int) {
 
         mLastSeasonSelected = seasonIndex
+        mNextEpisodeEmpty = false
         mEpisodes = episodes
         mSeasonIndex = seasonIndex
         episodeAdapter = EpisodeAdapter(
