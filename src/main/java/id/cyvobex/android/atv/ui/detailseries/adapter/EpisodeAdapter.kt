@@ -152,6 +152,9 @@ class EpisodeAdapter(
         // lists have the same length.
         if (items.size == newCollection.size) {
             setProgress(items[position], newCollection[position], holder)
+        } else {
+            holder.progressEpisode.visibility = View.GONE
+            holder.progressEpisode.progress = 0
         }
 
     }
