@@ -46,7 +46,7 @@ class BrowseErrorFragment: ErrorSupportFragment() {
         mHandler.removeCallbacksAndMessages(null)
         val fragmentManager = fragmentManager
         val transaction = fragmentManager!!.beginTransaction()
-        transaction.remove(mSpinnerFragment).commit()
+        transaction.remove(mSpinnerFragment).commitAllowingStateLoss()
     }
 
     private fun setErrorContent() {
