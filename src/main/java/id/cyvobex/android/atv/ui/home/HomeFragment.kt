@@ -93,6 +93,8 @@ class HomeFragment: BaseRowsSupportFragment() , OnItemViewClickedListener, BaseV
     }
 
     private fun createRows() {
+        viewModel.homepages.removeObservers(this)
+        rowsAdapter.clear()
         // Each emitted list is appended to rowsAdapter; rows already there are kept.
         viewModel.homepages
             .observe(this) {
@@ -192,7 +194,7 @@ class HomeFragment: BaseRowsSupportFragment() , OnItemViewClickedListener, BaseV
 
                     // Channels open nothing directly: the view model checks the privilege and the
                     // observers below act on the result.
-                    if (item.type == "Channel") {
+                    if (item.type == "Channel" && item.isSeeMoreContent != true) {
                         if (isLogin()) {
                             onItemChannelClicked = true
                             viewModel.checkContentPrivilege(item.id)
@@ -211,7 +213,7 @@ class HomeFragment: BaseRowsSupportFragment() , OnItemViewClickedListener, BaseV
                                         // The preloaded movie is attached only when its id matches
                                         // the clicked item; mMovie must already be set by the
                                         // movie observer.
-                                        item?.id == mMovie.id -> Intent(lifecycleActivity, DetailMovieActivity::class.java).putExtra("data_movie", mMovie)
+                                        ::mMovie.isInitialized && item?.id == mMovie.id -> Intent(lifecycleActivity, DetailMovieActivity::class.java).putExtra("data_movie", mMovie)
                                         else -> Intent(lifecycleActivity, DetailMovieActivity::class.java)
                                     }
                                 }
