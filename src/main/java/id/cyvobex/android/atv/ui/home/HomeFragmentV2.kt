@@ -154,6 +154,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
     var dotsTotal = 0
     var dots: Array<ImageView?>? = null
     private var currentBannerLoaded: ArrayList<Banner>? = null
+    private var carouselDotsListener: RecyclerView.OnScrollListener? = null
     var currentPosition = 0
 
     // for refreshing homepage data
@@ -368,8 +369,8 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
         // onResume.
         btnMore.setOnKeyListener { v, key, _ ->
             if (key == KeyEvent.KEYCODE_DPAD_CENTER && !isSeemoreClicked) {
-                isSeemoreClicked = true
                 mContent?.let {
+                    isSeemoreClicked = it.type == "Series" || it.type == "Movies" || it.type == "Channel"
                     bannerRouting(
                         v.context,
                         mContent?.type,
@@ -567,7 +568,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
     private fun observeHomepage() {
         // Observers tied to the activity stay registered until the activity is destroyed, so they
         // outlive this fragment's view.
-        viewModel.homepages.observe(mActivity as LifecycleOwner) { list ->
+        viewModel.homepages.observe(viewLifecycleOwner) { list ->
 
             lifecycleScope.launch {
                 insertHomepageCache(list, this@HomeFragmentV2)
@@ -736,7 +737,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
                 // Series play the first episode of the first season. Other types use the content's
                 // own core id. If there is no episode or id, no player request is made.
                 if (ResponseContent.type == "Series") {
-                    if (mContent?.seasons != null) {
+                    if (!mContent?.seasons.isNullOrEmpty()) {
                         if (mContent!!.seasons?.get(0)?.episodes != null)
                             if (mContent!!.seasons?.get(0)?.episodes?.isNotEmpty() == true) {
                                 mContent!!.seasons?.get(0)?.episodes?.get(0)?.id?.let {
@@ -774,8 +775,8 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
                     val baseImageUrl = context?.let { ConfigurationPreference(it).configuration.baseImageUrl }
 
                     lifecycleActivity?.let {
-                        // Assumes img is present. Throws if the response has no img block.
-                        if (!ResponseContent.img!!.bannerLandscape.isNullOrEmpty()) {
+                        // A response with no img block falls back to the default background.
+                        if (!ResponseContent.img?.bannerLandscape.isNullOrEmpty()) {
                             Glide.with(this).load(
                                 baseImageUrl + ResponseContent.img!!.bannerLandscape
                             ).into(ivBackground)
@@ -806,12 +807,12 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
 
     /**
      * The first path segment picks the target: "three_by_three" opens SixbysixActivity, and
-     * anything else opens CategoryClusterActivity. A URL with no path segments throws here.
+     * anything else, including a URL with no path segments, opens CategoryClusterActivity.
      */
     fun getDeeplinkInternalIntent(url: String): Intent {
         val res = Uri.parse(url)
         val result = res.pathSegments
-        return if (result[0] == "three_by_three") {
+        return if (result.getOrNull(0) == "three_by_three") {
             Intent(lifecycleActivity, SixbysixActivity::class.java).putExtra(
                 "url",
                 res.getQueryParameter("url").toString()
@@ -1190,6 +1191,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
             }
 
             // load the player of the focused content from the last watched list
+            viewModel.listLastwatch.removeObservers(viewLifecycleOwner)
             viewModel.listLastwatch.observe(viewLifecycleOwner) { lastWatch ->
                 if (lastWatch != null && lastWatch.data != null) {
                     if (lastWatch.data!!.isNotEmpty()) {
@@ -1245,7 +1247,8 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
                 }
 
                 // keep the current banner position and dots in sync with the carousel
-                rvHomeBanner.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                carouselDotsListener?.let { old -> rvHomeBanner.removeOnScrollListener(old) }
+                carouselDotsListener = object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
                         // Dots update only once scrolling has settled. Until the first settle,
@@ -1261,7 +1264,8 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
                             dot?.alpha = if (index == position) 1f else 0.5f
                         }
                     }
-                })
+                }
+                rvHomeBanner.addOnScrollListener(carouselDotsListener!!)
             }
         }
 
