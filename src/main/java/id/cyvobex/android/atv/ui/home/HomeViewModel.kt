@@ -54,6 +54,11 @@ class HomeViewModel(private val repository: NetworkRepository, private val activ
     val contentPrivilege = MutableLiveData<String>()
     val contentNotPrivilege = MutableLiveData<String>()
     private var disposable: CompositeDisposable = CompositeDisposable()
+
+    override fun onCleared() {
+        disposable.clear()
+        super.onCleared()
+    }
     var idContentDefault = MutableLiveData<String>("")
     var totalRecomendation = MutableLiveData<Int>(0)
     var isNoRecomendation = MutableLiveData(true)
@@ -213,10 +218,10 @@ class HomeViewModel(private val repository: NetworkRepository, private val activ
                     isNoRecomendation.postValue(total < 1)
                     if ((reccomendationResponse.data!!.recommendations.isNullOrEmpty() != true)) {
                         val recommendation = HomePages(HomePage(type = HomepageTypes.default_, title = recommendatioModel.title!!), (reccomendationResponse.data as? RecommendationResponse)?.recommendations?.filter { it.type != "Channel" } as java.util.ArrayList<Content>, total)
-                        listHomePages.add(recommendatioModel.position, recommendation)
+                        listHomePages.add(minOf(recommendatioModel.position, listHomePages.size), recommendation)
                     } else {
                         val recommendation = HomePages(HomePage(type = HomepageTypes.default_, title = ""), (reccomendationResponse.data as? RecommendationResponse)?.recommendations?.filter { it.type != "Channel" } as java.util.ArrayList<Content>, total)
-                        listHomePages.add(recommendatioModel.position, recommendation)
+                        listHomePages.add(minOf(recommendatioModel.position, listHomePages.size), recommendation)
                     }
                     totalRecomendation.postValue(total)
                 })
@@ -332,11 +337,11 @@ class HomeViewModel(private val repository: NetworkRepository, private val activ
                 }
                 //update cluster category
                 if (listHomePages.isNotEmpty() &&
-                    listHomePages[3].homePage?.type != HomepageTypes.categories
+                    listHomePages.getOrNull(3)?.homePage?.type != HomepageTypes.categories
                 ) {
                     // The categories row goes in at index 3, pushing later rows down. The type
                     // check keeps a repeated call from inserting a second categories row.
-                    listHomePages.add(3, HomePages(clusterCategoryPage, (contents as java.util.ArrayList<Content>?)!!, clusterCategories!!.size))
+                    listHomePages.add(minOf(3, listHomePages.size), HomePages(clusterCategoryPage, (contents as java.util.ArrayList<Content>?)!!, clusterCategories!!.size))
                 }
                 // The list is published only when the categories request succeeds.
                 homepages.value = listHomePages
