@@ -149,8 +149,8 @@ class MainActivity : FragmentActivity(),
         val appLinkData: Uri? = appLinkIntent?.data
 
         if (appLinkData != null) {
-            val type: String = appLinkData.pathSegments[0] ?: "n/a"
-            val contentCoreId: String = appLinkData.pathSegments[1] ?: "-1"
+            val type: String = appLinkData.pathSegments.getOrNull(0) ?: "n/a"
+            val contentCoreId: String = appLinkData.pathSegments.getOrNull(1) ?: "-1"
             val token = authSession.token
 
             // Without a session the link is handed to the splash screen to resume after login
