@@ -177,6 +177,7 @@ class MoreFragment : BaseRowsSupportFragment(), OnItemViewClickedListener {
         // After 1000 ms, MainActivity starts in a new task that clears the old one, and the host
         // activity is finished.
         handler.postDelayed({
+            if (!isAdded) return@postDelayed
             val intent = Intent(mActivity, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
