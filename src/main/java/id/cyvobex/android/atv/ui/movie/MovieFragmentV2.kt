@@ -265,7 +265,6 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
                             // The isplayerOpened guard blocks repeated key presses from launching
                             // the player twice, until onResume clears it.
                             if (contentRecommendation != null && !isplayerOpened) {
-                                isplayerOpened = true
                                 mPlayerRecommendation?.let {
                                     responseContent?.let { item ->
                                         onPlayButtonClicked(
@@ -354,7 +353,8 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
         // The check is on the field rather than the parameter. The player opens only when mpd is
         // non-empty.
         if (responseContent == null) return
-        if (mPlayer.mpd?.isNotEmpty()!!) {
+        if (mPlayer.mpd?.isNotEmpty() == true) {
+            isplayerOpened = true
             openPlayerActivity(
                 context?.let { ctx ->
                     PlayerUtils.getPlayerConfigMovie(mPlayer, ctx, mContentGeneric)
@@ -425,16 +425,16 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
     }
 
     private fun observeMovie() {
-        // The activity is the lifecycle owner, so these observers stay active past this fragment's
-        // view. Each call adds another pair, and refreshToken calls this again.
-        viewModel.movieRow.observe(mActivity!!) {
+        // The fragment's view is the lifecycle owner, so these observers end with that view. Each
+        // call adds another pair; refreshToken calls this again only when none are registered.
+        viewModel.movieRow.observe(viewLifecycleOwner) {
             mContents = it
             // Categories come first, then the recommendation. observeRecommendation passes the
             // rows to the adapter only once the recommendation arrives.
             getRecommendation()
         }
 
-        viewModel.mlveachContents.observe(mActivity!!) {
+        viewModel.mlveachContents.observe(viewLifecycleOwner) {
             if (it != null && it.isNotEmpty()) {
                 movieAdapter.setUpsertData(it, parentPosition, genericPosition)
             }
@@ -491,7 +491,7 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
     }
 
     private fun observeDetail() {
-        viewModel.detailContent.observe(mActivity!!) {
+        viewModel.detailContent.observe(viewLifecycleOwner) {
             responseContent = it
             // This runs 400 ms later and reads responseContent at that moment. If several details
             // arrive within the window, every callback shows the latest one. The delay matches the
@@ -608,8 +608,9 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
      * Fetches the data again and registers the movie observers again.
      */
     override fun refreshToken() {
+        // Re-registers the movie observers after reloading, when none are registered.
         getData()
-        observeMovie()
+        if (view != null && !viewModel.movieRow.hasObservers()) observeMovie()
     }
 
     override fun onRefreshTokenSuccess(code: Int) {
