@@ -110,7 +110,7 @@ class MovieViewModel(private val repository: NetworkRepository) : ViewModel() {
                                         name = categoryModel.clusterCategories?.title ?: "",
                                         url = categoryModel.clusterCategories?.urlApi ?: "",
                                         total = categoryModel.content?.size ?: 0,
-                                        content = categoryModel.content as ArrayList<Content>
+                                        content = categoryModel.content as ArrayList<Content>? ?: ArrayList()
                                     )
 
                                     list.add(genericContent)
