@@ -50,21 +50,21 @@ class BuyPackageFragment : BaseGuidedStepSupportFragment() {
             .title(getString(R.string.txt_telco))
             .descriptionEditable(true)
             .id(TELCO)
-            .descriptionInputType(InputType.TYPE_NUMBER_VARIATION_NORMAL)
+            .descriptionEditInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_NORMAL)
             .description(getString(R.string.txt_phone_number))
             .build()
         val ovoAction = GuidedAction.Builder(mActivity as Context)
             .title(getString(R.string.txt_ovo))
             .descriptionEditable(true)
             .id(OVO)
-            .descriptionInputType(InputType.TYPE_NUMBER_VARIATION_NORMAL)
+            .descriptionEditInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_NORMAL)
             .description(getString(R.string.txt_ovo_number))
             .build()
         val spinAction = GuidedAction.Builder(mActivity as Context)
             .title(getString(R.string.txt_spin))
             .descriptionEditable(true)
             .id(SPIN)
-            .descriptionInputType(InputType.TYPE_NUMBER_VARIATION_NORMAL)
+            .descriptionEditInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_NORMAL)
             .description(getString(R.string.txt_spin_number))
             .build()
         val eMoneyAction = GuidedAction.Builder(mActivity as Context)
@@ -115,7 +115,7 @@ class BuyPackageFragment : BaseGuidedStepSupportFragment() {
         val imm =
             mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Closes the on-screen keyboard left open by editing the description.
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+        imm.hideSoftInputFromWindow(view?.windowToken, 0)
         return super.onGuidedActionEditedAndProceed(action)
     }
 
