@@ -152,7 +152,7 @@ class ProductFragment : BaseGuidedStepSupportFragment() {
                     .add(
                         android.R.id.content,
                         loading
-                    ).commit()
+                    ).commitNow()
 
             }
         }
