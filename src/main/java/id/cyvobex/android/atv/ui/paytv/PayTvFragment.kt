@@ -89,7 +89,7 @@ class PayTvFragment : BaseGuidedStepSupportFragment() {
         // The description is editable because submit reads the typed customer id back from it.
         val customerIdAction: GuidedAction = GuidedAction.Builder(mActivity)
             .title("No ID Pelanggan")
-            .descriptionEditInputType(InputType.TYPE_NUMBER_FLAG_SIGNED)
+            .descriptionEditInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED)
             .descriptionEditable(true)
             .id(INPUT_CUSTOMER_ID)
             .build()
@@ -145,7 +145,8 @@ class PayTvFragment : BaseGuidedStepSupportFragment() {
             // The date is re-read only after the picker edit is committed.
             birthDate = getBirthDate(action)
         } else if (action.id == INPUT_PROVIDER) {
-            action.description = "kfjladfk"
+            action.description = selectedProvider
+            notifyActionChanged(findActionPositionById(INPUT_PROVIDER))
         }
         return super.onGuidedActionEditedAndProceed(action)
     }
