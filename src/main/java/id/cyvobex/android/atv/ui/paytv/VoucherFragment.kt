@@ -54,7 +54,7 @@ class VoucherFragment: BaseGuidedStepSupportFragment() {
         // from there. CAP_CHARACTERS makes the keyboard offer capital letters.
         val code = GuidedAction.Builder(lifecycleActivity)
             .title("Kode Promo")
-            .descriptionEditInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+            .descriptionEditInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
             .descriptionEditable(true)
             .id(ACTION_CODE_PROMO)
             .build()
