@@ -170,7 +170,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
             viewModel.getUserType_2()
             responsePlayerNextGenV2 = it
             isLimitedViewShowing = it.player?.isShowPopupLimitedViewing == true
-            limitedTimer = it.player?.limitedViewing?.timer!!
+            limitedTimer = it.player?.limitedViewing?.timer ?: -1
             getEpg()
         }
     }
@@ -615,6 +615,10 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
         this.playerConfig = playerConfig
         playContent()
         epgFragment?.let { rightDrawerToggle(false, fragment = it) }
+        if (epgIsShown) {
+            epgIsShown = false
+            supportFragmentManager.popBackStack()
+        }
     }
 
     val currentEpg: Date? get() = currentEpgDate
@@ -812,6 +816,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
         val newLocale = getLanguage()
         if (configuration.locale.toString() != newLocale) {
             // Update locale
+            configuration.setLocale(Locale(newLocale))
             resources.updateConfiguration(configuration, null)
         }
     }
@@ -956,7 +961,7 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
      * action.
      */
     override fun onRecallPlayerAPI() {
-        lockFragment?.onDestroy()
+        lockFragment?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
         findViewById<FrameLayout>(R.id.negativeLayout).visibility = View.GONE
         getPlayer()
     }
