@@ -118,8 +118,11 @@ class EpgFragment : Fragment(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        // The progress bar stays up until the observer in observeData hides it.
-        showProgress()
+        // The progress bar stays up until the observer in observeData hides it, unless an error
+        // is already shown.
+        if (viewModel.epgList.value == null && epgLayoutError.visibility != View.VISIBLE) {
+            showProgress()
+        }
     }
 
 
@@ -143,12 +146,6 @@ class EpgFragment : Fragment(), View.OnClickListener,
             }
         }
         observeData()
-
-
-        // Observed LiveData values are delivered only once the view lifecycle reaches STARTED,
-        // which is after this method returns. So this call never hides a result that has already
-        // arrived.
-        showProgress()
 
     }
 
@@ -181,10 +178,13 @@ class EpgFragment : Fragment(), View.OnClickListener,
         ).format(date.time)
 
         context?.run {
-            // When offline, no request is made and the progress bar stays visible.
+            // When offline, no request is made and the error layout is shown instead.
             if (isNetworkAvailable()) {
                 epgLayoutError.visibility = View.GONE
                 viewModel.getEpg(channel!!.id, false, timeStamp)
+            } else {
+                hideProgress()
+                showError(resources.getString(R.string.txt_error_epg_no_schedule))
             }
         }
 
@@ -370,8 +370,9 @@ class EpgFragment : Fragment(), View.OnClickListener,
 
         val dateItem = _data[pos]
 
-        // Selecting the date that is already shown does not trigger another request.
-        if (currentDate != dateItem.date.toDate()) {
+        // Selecting the date that is already shown does not trigger another request, unless it
+        // is showing an error.
+        if (currentDate != dateItem.date.toDate() || epgLayoutError.visibility == View.VISIBLE) {
             getEpgList(dateItem.date.toDate())
         }
 
@@ -433,6 +434,7 @@ class EpgFragment : Fragment(), View.OnClickListener,
 
     private fun onEpgLoaded(epgList: List<EPG>) {
         rvEpgList.visibility = View.VISIBLE
+        binding.clTimeline.visibility = View.VISIBLE
         epgLayoutError.visibility = View.GONE
         // Only the first schedule of the first EPG entry is used. The observer guarantees that the
         // list has at least one entry.
