@@ -53,6 +53,7 @@ import id.cyvobex.android.custom.LockViewFragment
 import id.cyvobex.android.custom.LoginDialogFragment
 import id.cyvobex.android.models.ErrorPlayerModel
 import id.cyvobex.android.tv.models.PlayerConfig as TvPlayerConfig
+import java.util.Locale
 
 class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlayerViewFragment.ErrorPlayerViewListener,
     PlayerListener, PlayerContract.View, LoginDialogFragment.LoginListener, LockViewFragment.PremiumViewListener,
@@ -115,6 +116,7 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
         var conf = res.configuration
         var lang = getLanguage()
         if (conf.locale.toString() != lang) {
+            conf.setLocale(Locale(lang))
             res.updateConfiguration(conf, null)
         }
     }
@@ -122,11 +124,15 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
     private fun observePlayer() {
         mViewModel.detailContent.observe(this) {
             mContent = it
+            if (errorPlayerContentStatus != null && authSession?.isLoggedIn() != true && mContent != null) {
+                DialogExit.forLoginPreface(this,"movieplayeractivity",true,contentTypePackage, mContent)
+            }
         }
 
         // Any player error for a logged-in user becomes a lock screen with the error's code. For a
         // visitor the login preface is shown only if the detail response already arrived. Detail
-        // and player are requested together, so if the error comes first nothing is shown.
+        // and player are requested together, so if the error comes first the preface is shown
+        // when the detail response arrives.
         mViewModel.errorPlayer.observe(this) {
             errorPlayerContentStatus = it
             val isLoggedIn = authSession?.isLoggedIn()
@@ -164,12 +170,13 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
                         contentMetaData.contentTitle = config.contentTitle
                         contentMetaData.contentUri = config.contentUri
                     }
-                    // This writes into the TvPlayerConfig held in playerConfigs, not a copy. A
-                    // later getPlayer response therefore still starts at customPos 1 even if it no
-                    // longer asks for the popup.
+                    // The popup position is kept local, so the TvPlayerConfig held in
+                    // playerConfigs keeps its own position for later getPlayer responses.
+                    var customPos = it.customPos
+                    var isPlayCustomPos = it.isPlayCustomPos
                     if(isPopUpLimitedViewing == true){
-                        it.customPos = 1
-                        it.isPlayCustomPos = true
+                        customPos = 1
+                        isPlayCustomPos = true
                     }
 
                     val playerMovieScreenConfig = PlayerConfig(
@@ -181,8 +188,8 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
                         isDrmContent = it.isDrmContent,
                         drmUrl = it.drmUrl,
                         playerContentType = if(it.playerContentType==id.cyvobex.android.atv.models.PlayerContentType.VOD_MOVIE) { PlayerContentType.VOD_MOVIE } else { PlayerContentType.VOD_SERIES },
-                        isPlayCustomPos = it.isPlayCustomPos,
-                        customPos = it.customPos,
+                        isPlayCustomPos = isPlayCustomPos,
+                        customPos = customPos,
                         isIncludeAds = it.isIncludeAds,
                         isLive = false,
                         urlVast = it.urlVast,
@@ -194,8 +201,7 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
                         timer = timerLimitedViewing,
                         isShowPopupLimitedViewing = isPopUpLimitedViewing ?: false
                     )
-                    // The list is cleared before each add.
-                    playerConfigViewModel.clear()
+                    // Each config is added in order.
                     playerConfigViewModel.add(playerMovieScreenConfig)
                 }
 
@@ -419,9 +425,9 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
                         val bitrate = format.bitrate
                         if(currentConfig?.contentMetaData!=null){
                             // 2 is the video track type
-                            if (trackType != 2) {
+                            if (trackType == 2) {
                                 MiteNoAnalytics.videoBitrate(bitrate,0)
-                            } else if (trackType != 1) {
+                            } else if (trackType == 1) {
                                 MiteNoAnalytics.videoBitrate(0,bitrate)
                             }
                         }
@@ -743,7 +749,7 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
 
 
     override fun onRecallPlayerAPI() {
-        lockFragment?.onDestroy()
+        lockFragment?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
         findViewById<FrameLayout>(R.id.negativeLayout).visibility = View.GONE
         // The observer on player rebuilds the configs and calls playContent again with the fresh
         // response.
