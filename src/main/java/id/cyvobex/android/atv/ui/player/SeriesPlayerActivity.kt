@@ -7,6 +7,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import java.util.Locale
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -109,7 +110,10 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
         val res = resources
         val objConf: Configuration = res.configuration
         val lang: String = getLanguage()
-        if (objConf.locale.toString() != lang) res.updateConfiguration(objConf, null)
+        if (objConf.locale.toString() != lang) {
+            objConf.setLocale(Locale(lang))
+            res.updateConfiguration(objConf, res.displayMetrics)
+        }
     }
 
     /*-------------
@@ -148,13 +152,13 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
 
     private fun playContent(){
         content?.let { content ->
-            playerConfigs.add(0, mPlayer?.player?.let {
+            mPlayer?.player?.let {
                 PlayerUtils.getPlayerConfigSeries(
                     it, content,
                     contentTitle, contentTitlewithTag, contentCoreID, if (contentLastDuration
                     == 0L) 1 else contentLastDuration.toInt(),convertedSubtitle,seasonIndex,episodeIndex, this
                 )
-            }!!)
+            }?.let { playerConfigs.add(0, it) }
         }
         playContent(playerConfigs, startIndex)
     }
@@ -584,7 +588,7 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
 
     override fun onRecallPlayerAPI() {
         content?.let {
-            lockFragment?.onDestroy()
+            lockFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
             findViewById<FrameLayout>(R.id.negativeLayout).visibility = View.GONE
             getPlayer(contentCoreID, contentTitle)
         }
