@@ -112,6 +112,10 @@ class ProfileFragmentV2 : BaseFragmentV2(), BaseViewCallback {
         // Clearing the last URL makes the next visitor response redraw the code and QR, even if
         // the URL has not changed.
         lastQrQodeUrl = ""
+        if (!authSession.isLoggedIn()){
+            handler.removeCallbacksAndMessages(null)
+            scheduleCheckLogin()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -291,7 +295,7 @@ class ProfileFragmentV2 : BaseFragmentV2(), BaseViewCallback {
     private fun observeProfile() {
         // Second step of the profile load: it runs only once userProfile has set mUserProfile. A
         // User is saved only when the response carries a userType.
-        viewModel.userType.observe(mActivity, Observer {
+        viewModel.userType.observe(viewLifecycleOwner, Observer {
             if (it != null){
                 if (mUserProfile != null){
                     val user = it.userType?.let { type -> User(mUserProfile!!.id, mUserProfile!!.email, "", userType = type) }
@@ -312,7 +316,7 @@ class ProfileFragmentV2 : BaseFragmentV2(), BaseViewCallback {
         if (viewModel.userType.hasActiveObservers()){
             viewModel.userType.removeObservers(this)
         }
-        viewModel.userProfile.observe(mActivity, Observer {
+        viewModel.userProfile.observe(viewLifecycleOwner, Observer {
             if (it != null){
                 mUserProfile = it
                 // First step: userType is requested only after a profile has arrived, so the
@@ -323,7 +327,7 @@ class ProfileFragmentV2 : BaseFragmentV2(), BaseViewCallback {
         if (viewModel.userProfile.hasActiveObservers()){
             viewModel.userProfile.removeObservers(this)
         }
-        viewModel.logoutStatus.observe(mActivity, Observer {
+        viewModel.logoutStatus.observe(viewLifecycleOwner, Observer {
             if (it != null){
                 // Both 200 and 404 count as logged out. The app then switches to a visitor token
                 // and marks the home and TV screens for refresh.
@@ -334,13 +338,13 @@ class ProfileFragmentV2 : BaseFragmentV2(), BaseViewCallback {
                 }
             }
         })
-        viewModel.tokenVisitor.observe(mActivity, Observer {
+        viewModel.tokenVisitor.observe(viewLifecycleOwner, Observer {
             if (it != null){
                 if (it){
                     lastQrQodeUrl = ""
-                    checkLoginStatus()
                     authSession.signOut()
                     userSession.logOut()
+                    checkLoginStatus()
                 }else{
                     // A false result asks for the visitor token again, and this repeats until it
                     // is true.
@@ -354,8 +358,8 @@ class ProfileFragmentV2 : BaseFragmentV2(), BaseViewCallback {
     private fun observeLogin(){
         viewModel.loginResponse.observe(viewLifecycleOwner, Observer {
             if (it != null){
-                // statusCode 2001 is handled as still a visitor; any other code is handled as a
-                // finished login.
+                // statusCode 2001 is handled as still a visitor; any other code with a new token
+                // is handled as a finished login.
                 if (it.statusCode == 2001){
                     //visitor
                     context?.let { ctx ->
@@ -382,7 +386,7 @@ class ProfileFragmentV2 : BaseFragmentV2(), BaseViewCallback {
                         lastQrQodeUrl = it.qr_url!!
                     }
 
-                }else{
+                }else if (it.new_token != null){
                     // Login finished: the new token is stored, and checkLoginStatus then stops
                     // polling and loads the profile.
                     authSession.saveLoginInfo("")
