@@ -19,7 +19,7 @@ import id.cyvobex.android.atv.network.repository.NetworkRepository
  * Needs a GoogleApiClient assigned to mGoogleApiClient before onConnected runs; onConnected reads
  * it directly.
  */
-class ProfileViewModel (val repository: NetworkRepository, val activity: FragmentActivity):
+class ProfileViewModel (val repository: NetworkRepository, activity: FragmentActivity):
     ViewModel(), GoogleApiClient.ConnectionCallbacks {
     private lateinit var mGoogleApiClient: GoogleApiClient
     val userProfile = MutableLiveData<UserProfile>()
