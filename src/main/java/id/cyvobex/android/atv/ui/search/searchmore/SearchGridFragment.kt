@@ -116,7 +116,7 @@ class SearchGridFragment : BaseVerticalGridSupportFragment(), OnItemViewClickedL
                     item.isSeeMoreContent -> Intent(
                         lifecycleActivity,
                         SearchGridActivity::class.java
-                    )
+                    ).putExtra("query", mActivity.intent.getStringExtra("query"))
                     item.type == "Series" -> Intent(
                         lifecycleActivity,
                         DetailSeriesActivity::class.java
