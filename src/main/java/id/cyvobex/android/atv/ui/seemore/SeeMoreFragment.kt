@@ -79,7 +79,7 @@ class SeeMoreFragment : VerticalGridSupportFragment() {
 
     private fun getDataContent() {
         // Without an api_url extra nothing is requested and the grid stays empty.
-        if (apiUrl != null)
+        if (apiUrl != null && viewModel.contents.value == null)
             viewModel.getContent(apiUrl!!)
     }
 
