@@ -35,7 +35,7 @@ class SeeMoreViewModel(val repository: NetworkRepository) : ViewModel() {
     private fun setUrl(url: String) {
         this.url = if (url.contains("?")) {
             if (url.contains("length")) {
-                "length=\\d{2,10}".toRegex().replace(url,"length=100")
+                "length=\\d+".toRegex().replace(url,"length=100")
             } else {
                 "$url&length=100"
             }
