@@ -256,7 +256,7 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
     private fun initBtnPlay(){
         btnPlay.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus){
-                    showLayoutLoadingHeader(true)
+                    if (contentRecommendation != null) showLayoutLoadingHeader(true)
                     isFirstMove =true
                     contentRecommendation?.let {
                         viewModel.getDetail(it.id, this)
@@ -415,7 +415,7 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
             binding.tvTitle.visibility = if (it) View.INVISIBLE else View.VISIBLE
             binding.llGroupBadge.visibility = if (it) View.INVISIBLE else View.VISIBLE
             binding.tvDescription.visibility = if (it) View.INVISIBLE else View.VISIBLE
-            lifecycleActivity?.let {
+            if (it) lifecycleActivity?.let {
                 Glide.with(this@SeriesFragmentV2).load("").into(ivBackground)
             }
 
@@ -438,14 +438,14 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
     private fun observeSeries() {
         // Each new series row list triggers a fresh recommendation request, and that request's
         // observer fills the adapter.
-        viewModel.seriesRow.observe(mActivity) {
+        viewModel.seriesRow.observe(viewLifecycleOwner) {
             mContents = it
             getRecommendation()
         }
 
         // Merges the page fetched by onLastItemSelected into the row recorded there. An empty page
         // leaves the adapter unchanged.
-        viewModel.mlveachContents.observe(mActivity) {
+        viewModel.mlveachContents.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it.isNotEmpty()){
                     Log.d("trace-movmlvnotempty", seriesAdapter.getLastPaging(parentPosition).toString())
@@ -472,7 +472,7 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
     }
 
     private fun observeDetail() {
-        viewModel.detailContent.observe(mActivity) {
+        viewModel.detailContent.observe(viewLifecycleOwner) {
             responseContent = it
             // When seasons exist, contentCoreID switches from the recommendation to the first
             // episode of the first season, and the player is fetched again for that episode.
@@ -496,7 +496,7 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
                 val baseUrl = context?.run {
                     ConfigurationPreference(
                         context!!
-                    ).configuration.baseImageUrl
+                    ).configuration?.baseImageUrl
                 }
                 lifecycleActivity?.let {
                     if (responseContent.img!!.bannerLandscape.isNullOrEmpty()) {
@@ -542,6 +542,7 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
                 // contentCoreID is read when this block runs, 1500 ms later, not when it is
                 // posted. A detail response that arrives in that window is passed on.
                 Handler().postDelayed({
+                    if (!isAdded) return@postDelayed
                     val intent = Intent(lifecycleActivity, DetailSeriesActivity::class.java).putExtra(
                         "idContent", item.id
                     ).putExtra("idContentCore",contentCoreID)
@@ -552,9 +553,9 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
     }
 
     override fun refreshToken() {
-        // Re-registers the series observers after reloading.
+        // Re-registers the series observers after reloading, when none are registered.
         getData()
-        observeSeries()
+        if (view != null && !viewModel.seriesRow.hasObservers()) observeSeries()
     }
 
     override fun onRefreshTokenSuccess(code: Int) {
