@@ -136,7 +136,7 @@ class SeriesViewModel(val repository: NetworkRepository) : ViewModel() {
                                         clusterCategories.clusterCategories?.title ?: "",
                                         clusterCategories.clusterCategories?.urlApi ?: "",
                                         clusterCategories.content?.size ?: 0,
-                                        clusterCategories.content as ArrayList<Content>
+                                        (clusterCategories.content as ArrayList<Content>?) ?: ArrayList()
                                     )
                                 )
                             }
@@ -161,5 +161,10 @@ class SeriesViewModel(val repository: NetworkRepository) : ViewModel() {
                 }
             }
         }
+    }
+
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
     }
 }
