@@ -160,7 +160,7 @@ class SettingFragment :
                     {
                         val intent = Intent(mActivity, MainActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-                        startActivity(intent)
+                        mActivity.startActivity(intent)
                         mActivity.finish()
                     },1000
             )
