@@ -123,7 +123,7 @@ class TermsConditionsFragment : Fragment(), BaseViewCallback, MoreRelatedAdapter
             val intent = when(content.type){
                 "Movies" -> Intent(it, DetailMovieActivity::class.java).putExtra("idContent", content.id)
                 "Series" -> Intent(it, DetailSeriesActivity::class.java).putExtra("idContent", content.id)
-                else -> Intent(it, DetailMovieActivity::class.java)
+                else -> Intent(it, DetailMovieActivity::class.java).putExtra("idContent", content.id)
             }
             startActivity(intent)
         }
