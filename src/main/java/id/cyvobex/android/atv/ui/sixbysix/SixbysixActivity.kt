@@ -39,6 +39,7 @@ class SixbysixActivity : FragmentActivity(), BaseViewCallback,
     private lateinit var sectionsURL: String
 
     private var responseContent: ResponseContent? = null
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,6 +57,11 @@ class SixbysixActivity : FragmentActivity(), BaseViewCallback,
         initScenarioView()
         observeError()
         onGetDeeplinkCluster()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun observeError() {
@@ -78,7 +84,7 @@ class SixbysixActivity : FragmentActivity(), BaseViewCallback,
             if (!list.isNullOrEmpty()) {
                 showProgress(false)
             }
-            adapter.setContents(list as MutableList<Content>, this)
+            adapter.setContents((list ?: mutableListOf<Content>()) as MutableList<Content>, this)
         }
     }
 
@@ -153,13 +159,13 @@ class SixbysixActivity : FragmentActivity(), BaseViewCallback,
             // The delayed block reads responseContent when it runs rather than the value it was
             // posted with, so if several details arrive within 400 ms, every pending run applies
             // the latest one. The delay matches the header fade duration.
-            Handler().postDelayed({
+            handler.postDelayed({
                 responseContent?.let {
                     // The banner path is appended to the configured image base URL.
                     val baseUrl = ConfigurationPreference(this).configuration.baseImageUrl
-                    val img = it.img!!
-                    if (!img.bannerLandscape.isNullOrEmpty()){
-                        Glide.with(this).load(baseUrl + img.bannerLandscape).into(binding.ivBackground)
+                    val img = it.img
+                    if (!img?.bannerLandscape.isNullOrEmpty()){
+                        Glide.with(this).load(baseUrl + img?.bannerLandscape).into(binding.ivBackground)
                     } else {
                         BackgroundUtil.setImageWhenBannerLandscapeNull(this, binding.ivBackground)
                     }
