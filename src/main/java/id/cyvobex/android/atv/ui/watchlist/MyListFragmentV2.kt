@@ -196,8 +196,9 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
 
     //region observe
     private fun observeMyList() {
+        viewModel.watchlistData.removeObservers(viewLifecycleOwner)
         viewModel.watchlistData.observe(
-            mActivity!!,
+            viewLifecycleOwner,
             { t ->
                 if (t != null) {
                     val _listContent: MutableList<GenericContent> = arrayListOf()
@@ -234,7 +235,7 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
                     if (_listContentOfData.size > 0) {
                         val _contentOfData = arrayListOf<Content>()
                         _contentOfData.addAll(_listContentOfData)
-                        _listContent.add(GenericContent("", "My List", "", 0, _contentOfData))
+                        _listContent.add(GenericContent("", mActivity!!.getString(R.string.txt_my_list), "", 0, _contentOfData))
 
                         _listContentOfData.clear()
                     }
@@ -363,7 +364,7 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
 
     //region DETAIL
     private fun observeDetail() {
-        viewModel.detailContent.observe(mActivity!!, { t ->
+        viewModel.detailContent.observe(viewLifecycleOwner, { t ->
             if (t != null) {
                 mContent = t
                 // A null title, synopsis, badge or rating becomes an empty string. The badge's
@@ -387,7 +388,7 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
                 // The banner URL is baseImageUrl followed by the relative bannerLandscape path.
                 // baseImageUrl is null when the fragment has no context.
                 val baseImageUrl =
-                    context?.let { ConfigurationPreference(it).configuration!!.baseImageUrl }
+                    context?.let { ConfigurationPreference(it).configuration?.baseImageUrl }
                 // Image loading is skipped when the fragment has no activity. A null or empty
                 // banner path uses the background fallback instead of Glide.
                 if (activity != null) t.img!!.bannerLandscape.let {
@@ -403,7 +404,6 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
                     }
                 }
 
-                lytLoadingHeader.visibility = View.GONE
                 showLayoutLoadingHeader(false)
             }
         })
