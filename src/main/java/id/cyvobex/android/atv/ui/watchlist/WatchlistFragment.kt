@@ -76,6 +76,7 @@ class WatchlistFragment : BaseVerticalGridSupportFragment() {
                 }
             }
             for(data in listFiltered) {
+                mAdapter.add(data)
             }
         }
 
