@@ -36,7 +36,7 @@ class WebViewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Loading happens on every resume, so returning to the fragment reloads the page.
-        mWebview.loadUrl(url)
+        if (::url.isInitialized) mWebview.loadUrl(url)
     }
 
 }
