@@ -33,7 +33,7 @@ class ConfigurationPreference(context: Context) {
             try {
                 configuration = Gson()
                         .fromJson(mSharedPreferences.getString(KEY_CONFIG, ""),
-                                Configuration::class.java)
+                                Configuration::class.java) ?: throw JsonParseException("No stored configuration")
             } catch (e: JsonParseException) {
                 configuration = Configuration("", "https://static.media.example/images/", "",
                         0, 0, 0, false, "", "")
