@@ -48,6 +48,9 @@ class UserSession(context: Context) {
     fun logOut() {
         editor.remove(KEY_ID)
         editor.remove(KEY_MSISDN)
+        editor.remove(KEY_EMAIL)
+        editor.remove(KEY_PASSWORD)
+        editor.remove(KEY_USER_TYPE)
         editor.apply()
     }
 
