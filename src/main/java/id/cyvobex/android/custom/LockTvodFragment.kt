@@ -45,7 +45,7 @@ class LockTvodFragment : Fragment() {
         ): LockTvodFragment {
             return LockTvodFragment().apply {
                 arguments = Bundle().apply {
-                    putString(PARAM_MESSAGE, messageTvod)
+                    putString(PARAM_MESSAGE, messageTvod ?: "")
                     putBoolean(PARAM_ISLOCKING_TVOD, isLockingTvod)
                     putBoolean(PARAM_ISBGTRANSPARENT, backgroundTransparent)
                     putInt(PARAM_CONTENTCOREID, contentCoreID)
@@ -144,6 +144,11 @@ class LockTvodFragment : Fragment() {
                 handler.postDelayed(this, timerCheck)
             }
         }, timerCheck)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
