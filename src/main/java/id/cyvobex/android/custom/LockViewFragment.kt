@@ -77,6 +77,7 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
                         putBoolean("bgTransparent",backgroundTransparent)
 
                     }
+                    this.mContent = mContent
                 }
     }
 
@@ -92,11 +93,10 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         viewModel = obtainViewModel()
-        // The arguments must come from getInstance. A missing bundle or a missing title or body
-        // key throws here.
+        // The arguments must come from getInstance. A missing bundle throws here.
         errorCode = arguments?.getInt("errorCode")!!
-        messageServerTitle = arguments?.getString("messageTitle")!!
-        messageServerBody = arguments?.getString("messageBody")!!
+        messageServerTitle = arguments?.getString("messageTitle") ?: ""
+        messageServerBody = arguments?.getString("messageBody") ?: ""
         backgroundTransparent = arguments?.getBoolean("bgTransparent") ?: false
 
         return inflater.inflate(R.layout.fragment_premium, container, false)
@@ -363,9 +363,9 @@ class LockViewFragment : BaseFragmentV2(), BaseViewCallback {
     }
 
     private fun observePayment() {
-        // The activity is the lifecycle owner, so this observer stays registered until the
-        // activity is destroyed, not when this view is.
-        viewModel.userType.observe(mActivity, Observer {
+        // The view lifecycle is the owner, so this observer is removed when this view is
+        // destroyed.
+        viewModel.userType.observe(viewLifecycleOwner, Observer {
 
             it?.let {
                 val authSession = authSession
