@@ -23,7 +23,7 @@ class Converters {
             gson.fromJson(json, type)
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
-            gson.fromJson(json, type)
+            WrapperDBHomePage(emptyList())
         }
     }
 
