@@ -538,7 +538,7 @@ public class Core {
     }
     fLastVideoDuration = fDuration;
     // Two decimals in the default locale, for example 123.456 becomes "123.46".
-    videoMeasure_(sVideoMeasureSessionId, "duration", String.format("%.2f", fDuration), null);
+    videoMeasure_(sVideoMeasureSessionId, "duration", String.format(java.util.Locale.US, "%.2f", fDuration), null);
     return true;
   }
 
