@@ -276,7 +276,7 @@ class HomeViewModel(private val repository: NetworkRepository, private val activ
                                     }).doOnError {
                                     // The error is mapped to NO_INTERNET or SERVER_BUSY here and
                                     // still reaches the subscriber's error handler.
-                                    if (NetworkUtils.isNetworkConnectionError(it.message!!)) errorHomepage.value = NetworkRepository.ErrorCode.NO_INTERNET
+                                    if (NetworkUtils.isNetworkConnectionError(it.message ?: "")) errorHomepage.value = NetworkRepository.ErrorCode.NO_INTERNET
                                     else {
                                         errorHomepage.value = NetworkRepository.ErrorCode.SERVER_BUSY
                                     }
