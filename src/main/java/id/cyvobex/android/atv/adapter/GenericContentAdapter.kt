@@ -377,6 +377,7 @@ class GenericContentAdapter(var context: Context) :
 
             //for make focus stuck
             if (position == items.size - 1) holder.itemView.nextFocusRightId = holder.itemView.id
+            else holder.itemView.nextFocusRightId = View.NO_ID
 
         }
         else if (holder is ChannelHolder) {
@@ -451,6 +452,7 @@ class GenericContentAdapter(var context: Context) :
 
             //for make focus stuck
             if (position == items.size - 1) holder.itemView.nextFocusRightId = holder.itemView.id
+            else holder.itemView.nextFocusRightId = View.NO_ID
         }
     }
 
