@@ -72,7 +72,7 @@ class MainActivity : FragmentActivity(),
         val conf: Configuration = res.configuration
         val cyvoBex = LocaleHelper()
         val lang = cyvoBex.getLanguage(this)
-        if (conf.locale.country != lang) {
+        if (conf.locale.language != lang) {
             LocaleHelper().setLocale(this, lang)
             res.updateConfiguration(conf, null)
         }

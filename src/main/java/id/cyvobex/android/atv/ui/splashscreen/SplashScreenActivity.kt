@@ -33,9 +33,9 @@ class SplashScreenActivity : AppCompatActivity(){
 
         val configuration = resources.configuration
         val language = LocaleHelper().getLanguage(this)
-        // Applies the stored language only when it differs from the configuration's country, so an
-        // already matching locale is left as is.
-        if (configuration.locale.country != language) {
+        // Applies the stored language only when it differs from the configuration's language, so
+        // an already matching locale is left as is.
+        if (configuration.locale.language != language) {
             LocaleHelper().setLocale(this, language)
             resources.updateConfiguration(configuration, null)
         }
