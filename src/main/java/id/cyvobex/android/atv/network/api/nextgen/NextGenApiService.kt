@@ -377,9 +377,6 @@ interface NextGenApiService {
         operator fun invoke(baseUrl: String, language: String?): NextGenApiService {
             val loggingInterceptor: HttpLoggingInterceptor =
                 HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS)
-            // The later BODY level replaces HEADERS, so full request and response bodies are
-            // logged.
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             // Keeps the bearer token out of the logs; every other header is printed.
             loggingInterceptor.redactHeader("Authorization")
 
