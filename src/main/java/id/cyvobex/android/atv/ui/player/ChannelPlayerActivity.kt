@@ -424,14 +424,14 @@ class ChannelPlayerActivity : AppCompatActivity(), PlayerContract.View, PlayerCh
             ) {
                 format?.bitrate?.let {
                     if (currentConfig?.contentMetaData != null) {
-                        // The video bitrate goes in the second argument, and every other track
-                        // type in the first, with 0 filling the other slot.
+                        // The video bitrate goes in the first argument and the audio one in the
+                        // second, with 0 filling the other slot.
                         when (trackType) {
                             C.TRACK_TYPE_VIDEO -> {
-                                MiteNoAnalytics.videoBitrate(0, it)
-                            }
-                            else -> {
                                 MiteNoAnalytics.videoBitrate(it, 0)
+                            }
+                            C.TRACK_TYPE_AUDIO -> {
+                                MiteNoAnalytics.videoBitrate(0, it)
                             }
                         }
                     }

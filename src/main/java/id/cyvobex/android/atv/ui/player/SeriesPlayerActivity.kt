@@ -355,11 +355,11 @@ class SeriesPlayerActivity : AppCompatActivity(), PlayerContract.View, LoginDial
                         val bitrate = format.bitrate
                         currentConfig?.contentMetaData?.let {
                             when (trackType) {
-                                // A video bitrate goes in the second argument and any other track
-                                // type in the first, with 0 in the other slot. An unset bitrate
+                                // A video bitrate goes in the first argument and an audio one in
+                                // the second, with 0 in the other slot. An unset bitrate
                                 // arrives as Format.NO_VALUE (-1) and is passed through.
-                                C.TRACK_TYPE_VIDEO -> MiteNoAnalytics.videoBitrate(0, bitrate)
-                                else -> MiteNoAnalytics.videoBitrate(bitrate, 0)
+                                C.TRACK_TYPE_VIDEO -> MiteNoAnalytics.videoBitrate(bitrate, 0)
+                                C.TRACK_TYPE_AUDIO -> MiteNoAnalytics.videoBitrate(0, bitrate)
                             }
                         }
                     }
