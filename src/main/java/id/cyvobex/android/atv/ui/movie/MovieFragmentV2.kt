@@ -548,8 +548,8 @@ class MovieFragmentV2 : BaseFragmentV2(), BaseViewCallback,
                         context?.let { ctx -> ConfigurationPreference(ctx).configuration.baseImageUrl }
 
                     lifecycleActivity?.let {
-                        // img must be non-null by this point, or the `!!` throws.
-                        if (item.img!!.bannerLandscape?.isNotEmpty() == true) {
+                        // A response with no img block falls back to the default background.
+                        if (item.img?.bannerLandscape?.isNotEmpty() == true) {
                             Glide.with(this)
                                 .load(baseImageUrl + item.img!!.bannerLandscape)
                                 .into(ivBackground)

@@ -499,7 +499,7 @@ class SeriesFragmentV2 : BaseFragmentV2(), BaseViewCallback, SeriesAdapter.Serie
                     ).configuration?.baseImageUrl
                 }
                 lifecycleActivity?.let {
-                    if (responseContent.img!!.bannerLandscape.isNullOrEmpty()) {
+                    if (responseContent.img?.bannerLandscape.isNullOrEmpty()) {
                         BackgroundUtil.setImageWhenBannerLandscapeNull(mActivity, ivBackground)
                     }else {
                         Glide.with(this@SeriesFragmentV2)

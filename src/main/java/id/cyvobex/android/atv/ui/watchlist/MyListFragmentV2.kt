@@ -391,7 +391,7 @@ class MyListFragmentV2 : BaseFragmentV2(), BaseViewCallback, MyListAdapter.MyLis
                     context?.let { ConfigurationPreference(it).configuration?.baseImageUrl }
                 // Image loading is skipped when the fragment has no activity. A null or empty
                 // banner path uses the background fallback instead of Glide.
-                if (activity != null) t.img!!.bannerLandscape.let {
+                if (activity != null) t.img?.bannerLandscape.let {
                     if (!it.isNullOrEmpty()) {
                         Glide.with(this)
                             .load(baseImageUrl + t.img!!.bannerLandscape)
