@@ -19,7 +19,6 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -566,8 +565,8 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
 
 
     private fun observeHomepage() {
-        // Observers tied to the activity stay registered until the activity is destroyed, so they
-        // outlive this fragment's view.
+        // The observers are owned by this fragment's view, so they end with it and the next view
+        // registers its own.
         viewModel.homepages.observe(viewLifecycleOwner) { list ->
 
             lifecycleScope.launch {
@@ -591,7 +590,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
             if (!isAdded) return@observe
         }
 
-        viewModel.errorHomepage.observe(mActivity as LifecycleOwner) { errCode ->
+        viewModel.errorHomepage.observe(viewLifecycleOwner) { errCode ->
             when (errCode) {
                 NetworkRepository.ErrorCode.NO_INTERNET -> {
                     scenarioView.setState(ContentScenarioState.ERROR_NO_NETWORK)
@@ -607,12 +606,12 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
         observeConfiguration()
         getConfig()
 
-        viewModel.mlveachContents.observe(mActivity as LifecycleOwner) { item ->
+        viewModel.mlveachContents.observe(viewLifecycleOwner) { item ->
             if (!item.isNullOrEmpty()) {
                 homeAdapter.setUpsertData(item, parentPosition, genericPosition)
             }
         }
-        viewModel.bannerList.observe(mActivity as LifecycleOwner) { arrBanner ->
+        viewModel.bannerList.observe(viewLifecycleOwner) { arrBanner ->
             if (arrBanner != null) {
                 bannerAdapter = BannerAdapter()
                 if (arrBanner.isNotEmpty()) {
@@ -723,7 +722,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
 
 
     private fun observeDetail() {
-        viewModel.detailContent.observe(mActivity as LifecycleOwner) { ResponseContent ->
+        viewModel.detailContent.observe(viewLifecycleOwner) { ResponseContent ->
 
             if (ResponseContent == null) {
                 BackgroundUtil.setImageWhenBannerLandscapeNull(mActivity, ivBackground)
@@ -909,7 +908,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
     }
 
     private fun contentPrivilege() {
-        viewModel.contentPrivilege.observe(mActivity as LifecycleOwner) {
+        viewModel.contentPrivilege.observe(viewLifecycleOwner) {
 
             // The flag is consumed on the first response, so one channel click triggers at most
             // one navigation or toast.
@@ -923,7 +922,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
     }
 
     private fun contentNotPrivilege() {
-        viewModel.contentNotPrivilege.observe(mActivity as LifecycleOwner) {
+        viewModel.contentNotPrivilege.observe(viewLifecycleOwner) {
             if (this.onItemChannelClicked) {
                 Toast.makeText(mActivity, it, Toast.LENGTH_LONG).show()
                 this.onItemChannelClicked = false
@@ -974,7 +973,7 @@ class HomeFragmentV2 : BaseFragmentV2(), BaseViewCallback, HomepageAdapter.HomeA
      * back from the preference.
      */
     private fun observeConfiguration() {
-        viewModel.configuration.observe(mActivity as LifecycleOwner) { configuration ->
+        viewModel.configuration.observe(viewLifecycleOwner) { configuration ->
             val config = ConfigurationPreference(mActivity)
             config.saveConfiguration(configuration)
             setLogoCyvoBex()
