@@ -134,6 +134,7 @@ class SeriesFragment : BaseRowsSupportFragment(), OnItemViewClickedListener, Bas
                 startActivity(intent)
             } else {
                 val intent = Intent(lifecycleActivity, DetailSeriesActivity::class.java)
+                    .putExtra("idContent", it.id)
 
                 // The extra key is the class simple name, "Content".
                 intent.putExtra(

@@ -130,6 +130,7 @@ class SearchGridFragment : BaseVerticalGridSupportFragment(), OnItemViewClickedL
                 // The extra key is the class's simple name, "Content", so the receiving screen
                 // must read that same key.
                 intent.putExtra(Content::class.simpleName, item)
+                intent.putExtra("idContent", item.id)
                 startActivity(intent)
             }
 
