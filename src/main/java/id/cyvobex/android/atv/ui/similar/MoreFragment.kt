@@ -88,7 +88,7 @@ class MoreFragment : Fragment(), BaseViewCallback, MoreRelatedAdapter.MoreRelate
         // Each emission builds a new adapter and layout manager, replacing the previous list
         // rather than appending to it.
         viewModel.contentSimilar.observe(viewLifecycleOwner, {
-            adapter = MoreRelatedAdapter(lifecycleActivity!!.applicationContext, it as MutableList<Content>, this)
+            adapter = MoreRelatedAdapter(lifecycleActivity!!.applicationContext, it ?: emptyList(), this)
             requireView().findViewById<RecyclerView>(R.id.rvContent).layoutManager = GridLayoutManager(lifecycleActivity?.applicationContext, 3)
             requireView().findViewById<RecyclerView>(R.id.rvContent).adapter = adapter
             progressVisibility(false)
