@@ -16,8 +16,8 @@ class RemoveFromWatchlistCallback(
     ) {
         if (response.isSuccessful) {
             // On success the code comes from the body's code field, not the HTTP status. A null
-            // body throws.
-            listener(response.body()?.message, response.body()!!.code, true)
+            // body gives the HTTP status.
+            listener(response.body()?.message, response.body()?.code ?: response.code(), true)
         } else {
             listener("", response.code(), false)
         }
