@@ -58,7 +58,7 @@ class ForgotPasswordFragment : BaseGuidedStepSupportFragment() {
             .id(EMAIL)
             .title(getString(R.string.txt_email))
             .descriptionEditable(true)
-            .descriptionEditInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            .descriptionEditInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             .build()
 
         val submit = GuidedAction.Builder(lifecycleActivity)

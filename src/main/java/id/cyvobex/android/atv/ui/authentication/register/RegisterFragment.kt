@@ -70,7 +70,7 @@ class RegisterFragment : BaseGuidedStepSupportFragment(), OnAttemptRegister {
             .id(EMAIL)
             .title(getString(R.string.txt_email))
             .descriptionEditable(true)
-            .descriptionEditInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            .descriptionEditInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             .build()
         val enterPassword = GuidedAction.Builder(lifecycleActivity)
             .id(PASSWORD)
@@ -90,7 +90,7 @@ class RegisterFragment : BaseGuidedStepSupportFragment(), OnAttemptRegister {
             .id(PHONE)
             .title(R.string.txt_phone_number)
             .descriptionEditable(true)
-            .descriptionInputType(InputType.TYPE_CLASS_NUMBER)
+            .descriptionEditInputType(InputType.TYPE_CLASS_NUMBER)
             .build()
 
 
