@@ -1,6 +1,8 @@
 package id.cyvobex.android.atv
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.TimeZone
@@ -147,5 +150,17 @@ class ChannelTest {
         val config = p.playerConfig!!
         assertEquals(PlayerContentType.CATCHUP, config.playerContentType)
         assertTrue(config.urlContent, config.urlContent.contains("/play/catchup/NN24/"))
+    }
+
+    @Test
+    fun epgDrawerOfflineShowsItsErrorWithoutTheSpinner() {
+        val p = player("301", "5301", "Nusantara News 24")
+        assertTrue(idleUntil { p.playerConfig != null })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED))
+        p.onEpgClicked()
+        var drawer: View? = null
+        assertTrue(idleUntil { drawer = p.supportFragmentManager.fragments.filterIsInstance<EpgFragment>().firstOrNull()?.view; drawer?.findViewById<View>(R.id.epg_layout_error)?.isShown == true })
+        assertEquals(View.GONE, drawer!!.findViewById<View>(R.id.pb_epg).visibility)
     }
 }

@@ -105,6 +105,14 @@ class DetailTest {
     }
 
     @Test
+    fun seriesDetailAsksForItsDetailOnceItHasItNotOverAndOver() {
+        val detail = open(DetailSeriesActivity::class.java, Intent().putExtra("idContent", "201").putExtra("idContentCore", "5201"))
+        assertTrue(idleUntil { detail.text(R.id.tv_title) == "Kampung Detectives" })
+        idleUntil(3000) { false }
+        assertTrue(BackendServer.received().count { it.path() == "api/v1/contents/detail/201" } <= 2)
+    }
+
+    @Test
     fun aLoggedInUserAddsAndRemovesATitleFromMyList() {
         login("1001")
         val detail = open(DetailMovieActivity::class.java, Intent().putExtra("idContent", "102"))

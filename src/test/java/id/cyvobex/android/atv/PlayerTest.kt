@@ -22,6 +22,7 @@ import id.cyvobex.android.custom.LockViewFragment
 import id.cyvobex.android.custom.LoginDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +78,20 @@ class PlayerTest {
             remote(KeyEvent.KEYCODE_DPAD_CENTER)
         }
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aMovieBackOnTheScreenGoesOnFromWhereItWas() {
+        login("1001")
+        val screen = Robolectric.buildActivity(MoviePlayerActivity::class.java, moviePlayerIntent("101").setClass(RuntimeEnvironment.getApplication(), MoviePlayerActivity::class.java)).setup()
+        val exo = { screen.get().findViewById<NowPlayer>(R.id.playerView).player }
+        assertTrue(idleUntil { exo()?.playbackState == Player.STATE_READY })
+        exo()!!.seekTo(10_400)
+        val playing = exo()
+        screen.pause().resume()
+        idleUntil(500) { false }
+        assertSame(playing, exo())
+        assertTrue(exo()!!.currentPosition >= 10_000)
     }
 
     @Test

@@ -173,6 +173,13 @@ class StartJobsTest {
     }
 
     @Test
+    fun aDeepLinkWithoutAnIdStillGoesOnWithTheFallbackId() {
+        val main = open<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cyvobex.id/movies/")).setClass(app, MainActivity::class.java))
+        val splash = shadowOf(main).nextStartedActivity
+        assertEquals(listOf("movies", "-1"), listOf("deeplink-type", "deeplink-contentcore").map { splash.getStringExtra(it) })
+    }
+
+    @Test
     fun backTwiceWithinFiveSecondsCloses() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val back = {
