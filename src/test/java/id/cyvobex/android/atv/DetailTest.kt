@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 6: the movie and series detail screens, opened with the extras their callers put. */
+/** The movie and series detail screens, opened with the extras their callers put. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class DetailTest {

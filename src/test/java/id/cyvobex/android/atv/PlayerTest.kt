@@ -38,7 +38,7 @@ import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 7: the movie and episode players, started with the intents the detail screens build. */
+/** The movie and episode players, started with the intents the detail screens build. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class PlayerTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Search (issue 9): the side menu's Search, its on-screen keyboard, suggestions, filters and results. */
+/** Search: the side menu's Search, its on-screen keyboard, suggestions, filters and results. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class SearchTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Issue 3's jobs: start and version check, deep links, exit. */
+/** Start and version check, deep links, exit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class StartJobsTest {

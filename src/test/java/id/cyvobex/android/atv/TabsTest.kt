@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The Movies and Series tabs (issue 5), reached from the side menu of MainActivity. */
+/** The Movies and Series tabs, reached from the side menu of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class TabsTest {
