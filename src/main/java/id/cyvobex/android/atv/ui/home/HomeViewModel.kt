@@ -363,11 +363,11 @@ class HomeViewModel(private val repository: NetworkRepository, private val activ
     fun getLastUpdate(context: Context) {
         viewModelScope.launch {
             repository.getLastUpdate {
-                val object1 = it?.lastUpdate.toString()
-                val object2 = AuthSession(context).getLastUpdateTime(context)?.let { it1 -> it1 }
+                val serverLastUpdate = it?.lastUpdate.toString()
+                val storedLastUpdate = AuthSession(context).getLastUpdateTime(context)
                 // The stored time is replaced and the update flag raised only when the server
                 // value differs from the stored one after trimming.
-                if (object1.trim() != object2?.trim()) {
+                if (serverLastUpdate.trim() != storedLastUpdate?.trim()) {
                     AuthSession(context).setLastUpdateTime(context, it?.lastUpdate.toString())
                     AuthSession(context).setLastUpdateBoolean(context, true)
                 }
