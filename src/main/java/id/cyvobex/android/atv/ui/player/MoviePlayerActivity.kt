@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -424,10 +425,9 @@ class MoviePlayerActivity : AppCompatActivity(), PlayerMovieListener, ErrorPlaye
                     format?.let {
                         val bitrate = format.bitrate
                         if(currentConfig?.contentMetaData!=null){
-                            // 2 is the video track type
-                            if (trackType == 2) {
+                            if (trackType == C.TRACK_TYPE_VIDEO) {
                                 MiteNoAnalytics.videoBitrate(bitrate,0)
-                            } else if (trackType == 1) {
+                            } else if (trackType == C.TRACK_TYPE_AUDIO) {
                                 MiteNoAnalytics.videoBitrate(0,bitrate)
                             }
                         }
