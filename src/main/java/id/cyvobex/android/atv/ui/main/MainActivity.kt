@@ -70,8 +70,7 @@ class MainActivity : FragmentActivity(),
     private fun setLocale() {
         val res: Resources = resources
         val conf: Configuration = res.configuration
-        val cyvoBex = LocaleHelper()
-        val lang = cyvoBex.getLanguage(this)
+        val lang = LocaleHelper().getLanguage(this)
         if (conf.locale.language != lang) {
             LocaleHelper().setLocale(this, lang)
             res.updateConfiguration(conf, null)
@@ -317,8 +316,7 @@ class MainActivity : FragmentActivity(),
     }
 
     private fun obtainViewModel(): MainViewModel {
-        val cyvoBex = LocaleHelper()
-        val lang = cyvoBex.getLanguage(this)
+        val lang = LocaleHelper().getLanguage(this)
         // The repository captures the language at creation, so later language changes reach
         // requests only after the activity is recreated.
         val repository = NetworkRepository(authSession, lang)
