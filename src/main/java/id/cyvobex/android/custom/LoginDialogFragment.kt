@@ -1,6 +1,5 @@
 package id.cyvobex.android.custom
 
-import android.content.Context
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.Color
@@ -20,7 +19,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
@@ -145,7 +143,7 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
 
     private fun initialize() {
         viewModel = obtainViewModel()
-        userSession = UserSession(mActivity as Context)
+        userSession = UserSession(mActivity)
     }
 
     private fun getLoginStatus() {
@@ -156,13 +154,13 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
     private fun observeProfile() {
         // Observed with the activity as owner, so the observer is tied to the activity lifecycle,
         // not this fragment's view.
-        viewModel.userType.observe(mActivity as LifecycleOwner) {
+        viewModel.userType.observe(mActivity) {
             if (it != null) {
                 it.premium?.let { it1 -> authSession.saveUserPremium(it1) }
             }
         }
 
-        viewModel.userProfile.observe(mActivity as LifecycleOwner) { userProfile ->
+        viewModel.userProfile.observe(mActivity) { userProfile ->
             if (userProfile != null) {
                 // The user is stored with an empty third field.
                 val user = User(userProfile.id, userProfile.email, "")
@@ -183,7 +181,7 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
             }
             // Later user-type emissions re-save the user from the stored profile along with both
             // premium flags.
-            viewModel.userType.observe(mActivity as LifecycleOwner)
+            viewModel.userType.observe(mActivity)
             {
                 val profile = mUserProfile
                 if (it != null && profile != null) {
@@ -256,7 +254,7 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
      */
     private fun obtainViewModel(): ProfileViewModel {
         val factory = ViewModelFactory(
-            NetworkRepository(authSession, (mActivity as Context).getLanguage()), mActivity
+            NetworkRepository(authSession, mActivity.getLanguage()), mActivity
         )
         return ViewModelProvider(
             mActivity as ViewModelStoreOwner, factory
@@ -299,11 +297,11 @@ class LoginDialogFragment : BaseFragmentV2(), BaseViewCallback {
     private fun setLogoCyvoBex() {
         // With a configuration, the remote logo is loaded only if its URL is non-null; otherwise
         // the image is left unchanged. Without a configuration, the bundled default is used.
-        if (ConfigurationPreference(mActivity as Context).configuration != null) {
-            ConfigurationPreference(mActivity as Context).configuration
+        if (ConfigurationPreference(mActivity).configuration != null) {
+            ConfigurationPreference(mActivity).configuration
                 .logoCyvoBex?.logo_androidtv?.let {
                     GlideUtil.setImageFromUrl(
-                        mActivity as Context,
+                        mActivity,
                         it,
                         view?.findViewById<ImageView>(R.id.ivLogoCyvoBex)!!
                     )
