@@ -1,6 +1,5 @@
 package id.cyvobex.android.atv.ui.search.searchmore
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -52,7 +51,7 @@ class SearchGridFragment : BaseVerticalGridSupportFragment(), OnItemViewClickedL
         super.onCreate(savedInstanceState)
 
         title = "Result"
-        userSession = UserSession(mActivity as Context)
+        userSession = UserSession(mActivity)
         viewModel = obtainViewModel()
         backgroundManager = GlideBackgroundManager(lifecycleActivity!!)
         onItemViewClickedListener = this
