@@ -83,7 +83,7 @@ class PlayerTest {
     @Test
     fun aMovieBackOnTheScreenGoesOnFromWhereItWas() {
         login("1001")
-        val screen = Robolectric.buildActivity(MoviePlayerActivity::class.java, moviePlayerIntent("101").setClass(RuntimeEnvironment.getApplication(), MoviePlayerActivity::class.java)).setup()
+        val screen = Robolectric.buildActivity(MoviePlayerActivity::class.java, moviePlayerIntent("101")).setup()
         val exo = { screen.get().findViewById<NowPlayer>(R.id.playerView).player }
         assertTrue(idleUntil { exo()?.playbackState == Player.STATE_READY })
         exo()!!.seekTo(10_400)
