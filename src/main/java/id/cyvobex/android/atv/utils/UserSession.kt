@@ -14,7 +14,7 @@ class UserSession(context: Context) {
     fun saveUsers(user: User) {
         editor.putString(KEY_ID, if (user.id?.isNotEmpty() == true) user.id else "0")
         editor.putString(KEY_EMAIL, user.email)
-        editor.putString(KEY_PASSWORD, user.password)
+        editor.remove(KEY_PASSWORD)
         editor.putString(KEY_MSISDN, user.msisdn)
         editor.putString(KEY_USER_TYPE, user.userType)
 
