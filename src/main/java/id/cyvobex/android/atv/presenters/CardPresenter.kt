@@ -9,7 +9,6 @@ import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.Presenter
 import com.bumptech.glide.Glide
 import id.cyvobex.android.atv.R
-import id.cyvobex.android.atv.cards.HomePageCardView
 import id.cyvobex.android.atv.network.models.Content
 
 /**
@@ -22,7 +21,7 @@ class CardPresenter : Presenter() {
     private var mDefaultCardImage: Drawable? = null
 
     inner class ViewHolder(view: View) : Presenter.ViewHolder(view) {
-        val cardView: HomePageCardView = view as HomePageCardView
+        val cardView: ImageCardView = view as ImageCardView
         lateinit var content: Content
         private val context: Context = view.getContext()
     }
