@@ -119,7 +119,7 @@ class ProfileFragment : LeanbackSettingsFragment() {
             // Null, empty or whitespace-only names are skipped.
             if (prefName != null && prefName.trim().isNotEmpty()) {
                 val editTextPrefName =
-                    findPreference<EditTextPreference>(getString(R.string.pref_email))
+                    findPreference<EditTextPreference>(getString(R.string.pref_name))
                 editTextPrefName?.summary = prefName
             }
         }
@@ -207,7 +207,8 @@ class ProfileFragment : LeanbackSettingsFragment() {
 
         private fun getSubscribePackage() {
             val subscribePackages = viewModel.subscribePackages
-            // Every non-null value delivered opens the info screen with request code 444.
+            // Every non-null value delivered opens the info screen with request code 444, once: it
+            // is cleared then, so a later observer of the shared view model does not open it again.
             subscribePackages.observe(mActivity, { packages ->
                 if (packages != null) {
                     // The copy into an ArrayList lets the list travel as an intent extra.
@@ -227,6 +228,7 @@ class ProfileFragment : LeanbackSettingsFragment() {
                         intent,
                         444
                     )
+                    subscribePackages.value = null
                 }
             })
         }
