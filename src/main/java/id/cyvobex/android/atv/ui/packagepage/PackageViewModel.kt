@@ -24,13 +24,15 @@ class PackageViewModel(val repository: NetworkRepository): ViewModel() {
 
 
     /**
-     * Writes ePaymentProduct for any payMethod. A null response leaves the previous value in
-     * place.
+     * Writes ePaymentProduct for any payMethod. A null response posts null, so the screen can
+     * drop its loading overlay.
      */
     fun getProduct(msisdn: String, payMethod: String){
         repository.getProductPayment(msisdn, payMethod) {response ->
             response?.let {
                 ePaymentProduct.value = it.product
+            } ?: kotlin.run {
+                ePaymentProduct.value = null
             }
         }
     }

@@ -188,6 +188,8 @@ class BuyPackageFragment : BaseGuidedStepSupportFragment() {
             if (loading.isAdded) {
                 fragmentManager?.beginTransaction()?.remove(loading)?.commit()
             }
+            // A failed request posts null: the overlay is gone and no product list opens.
+            if (it == null) return@observe
             // putParcelableArrayList accepts only an ArrayList, so the emitted list is copied into
             // one.
             val listProduct = ArrayList<Product>()
