@@ -41,8 +41,8 @@ import java.util.stream.Collectors;
 import static backend.Catalog.map;
 
 public final class BackendServer {
-    /** One request as the backend received it; authorization is "" when the header was absent; language is its Accept-Language. */
-    public record Received(String method, String path, String query, String authorization, String body, String language) {}
+    /** One request as the backend received it; authorization is "" when the header was absent; language is its Accept-Language; deviceId its DeviceID. */
+    public record Received(String method, String path, String query, String authorization, String body, String language, String deviceId) {}
 
     private record Reply(int status, String type, Object body) {}
 
@@ -170,7 +170,7 @@ public final class BackendServer {
             String token = ex.getRequestHeaders().getFirst("Authorization");
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             RECEIVED.add(new Received(ex.getRequestMethod(), path, uri.getRawQuery(), token == null ? "" : token, body,
-                    ex.getRequestHeaders().getFirst("Accept-Language")));
+                    ex.getRequestHeaders().getFirst("Accept-Language"), ex.getRequestHeaders().getFirst("DeviceID")));
             Req r = new Req(ex.getRequestMethod(), path, uri.getRawQuery(), base, token == null ? "" : token, body);
             Reply rep;
             synchronized (LOCK) { rep = route(r); }

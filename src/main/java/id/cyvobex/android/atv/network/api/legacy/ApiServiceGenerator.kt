@@ -16,8 +16,6 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-import java.util.UUID
-
 class ApiServiceGenerator {
 
     companion object {
@@ -60,7 +58,7 @@ class ApiServiceGenerator {
                             .header(ConstantHeader.APP_VERSION, ConstantHeader.APP_VERSION_VALUE)
                             .header(ConstantHeader.OS_VERSION, ConstantHeader.OS_VERSION_VALUE)
                             .header(ConstantHeader.BUILD_CODE, "22")
-                            .header(ConstantHeader.DEVICE_ID, UUID.randomUUID().toString())
+                            .header(ConstantHeader.DEVICE_ID, ConstantHeader.wideVineId)
                             .method(original.method, original.body)
 
                     return@addInterceptor chain.proceed(requestBuilder.build())
