@@ -61,7 +61,7 @@ class HorizontalCarouselRecyclerView @JvmOverloads constructor(
                 // The runnable reposts itself every 10 seconds, even with one or zero items, until
                 // onDetachedFromWindow removes it.
                 if (handler != null) {
-                    handler.removeCallbacksAndMessages(null)
+                    handler.removeCallbacks(runnable)
                     handler.postDelayed(runnable, 10000)
                 }
             }
@@ -80,7 +80,7 @@ class HorizontalCarouselRecyclerView @JvmOverloads constructor(
             override fun onChanged() {
                 post {
                     val recyclerViewHalfWidth = width / 2
-                    val firstChildHalfWidth = getChildAt(0).width / 2
+                    val firstChildHalfWidth = (getChildAt(0)?.width ?: 0) / 2
                     setPadding(0, 0, 0, 0)
                 }
             }
