@@ -2,6 +2,7 @@ package id.cyvobex.android.atv
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlin.concurrent.thread
 
 /** Home (HomeFragmentV2 in MainActivity) against the backend replacement: rows, header, quick play, opening items. */
@@ -138,6 +140,17 @@ class HomeTest {
         assertEquals(R.id.vp_banner, view.focused()!!.id)
         view.remote(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(idleUntil { view.findViewById<TextView>(R.id.tv_title).text == "Starfall Premiere Cut" })
+    }
+
+    @Test
+    fun theCarouselTimerLeavesTheWindowsOtherWorkQueued() {
+        val (_, home) = startHome()
+        val banner = home.requireView().findViewById<HorizontalCarouselRecyclerView>(R.id.vp_banner)
+        assertTrue(idleUntil { banner.adapter != null })
+        var ran = false
+        home.requireView().postDelayed({ ran = true }, 15000) // on the window's handler, as every view's post
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16)) // past the carousel's 10-second tick
+        assertTrue(ran)
     }
 
     @Test

@@ -2,8 +2,13 @@ package id.cyvobex.android.atv
 
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragment
+import androidx.preference.PreferenceManager
+import backend.BackendServer
 import id.cyvobex.android.atv.models.nextgen.Configuration
 import id.cyvobex.android.atv.network.models.Content
 import id.cyvobex.android.atv.utils.ConfigurationPreference
@@ -14,7 +19,9 @@ import id.cyvobex.android.atv.ui.detailchannel.DetailChannelActivity
 import id.cyvobex.android.atv.ui.detailshortclips.DetailShortClipsActivity
 import id.cyvobex.android.atv.ui.playback.PlaybackActivity
 import id.cyvobex.android.atv.ui.player.LearnLayoutActivity
+import id.cyvobex.android.atv.ui.loading.LoadingFragment
 import id.cyvobex.android.atv.ui.profile.ProfileActivity
+import id.cyvobex.android.atv.ui.profile.ProfileFragment
 import id.cyvobex.android.atv.ui.search.SearchActivity
 import id.cyvobex.android.atv.ui.search.searchmore.SearchGridActivity
 import id.cyvobex.android.atv.ui.seemore.seemorerows.SeeMoreRowsActivity
@@ -24,6 +31,7 @@ import id.cyvobex.android.atv.ui.watchlist.watchlistrow.WatchlistRowsActivity
 import id.cyvobex.android.atv.ui.webview.WebViewActivity
 import id.cyvobex.android.atv.models.PlayerContentType
 import id.cyvobex.android.tv.models.PlayerConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +80,31 @@ class OtherScreensTest {
             assertTrue("$name shows its layout", content.childCount > 0)
             assertTrue("$name holds its fragment", fragments > 0 || activity is LearnLayoutActivity || activity is WebViewActivity)
         }
+    }
+
+    @Test
+    fun buyPackageTakesItsLoadingAwayWhenTheProductsDoNotCome() {
+        remoteControl()
+        TestBackend.url
+        val app = RuntimeEnvironment.getApplication()
+        val a = Robolectric.buildActivity(DefaultGuideStepActivity::class.java, Intent(app, DefaultGuideStepActivity::class.java)
+            .putExtra(DefaultGuideStepActivity::class.simpleName, "KEY_IS_BUY_PACKAGE")).setup().get()
+        idleUntil(1000) { false }
+        // Down past telco, OVO and spin to e-payment, which asks for its products: the backend serves none.
+        a.window.decorView.remote(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(idleUntil { BackendServer.received().any { it.path().endsWith("api/v/payment/getproduct") } })
+        assertTrue(idleUntil { a.supportFragmentManager.fragments.none { it is LoadingFragment } })
+    }
+
+    @Test
+    fun olderProfileShowsTheStoredNameOnTheNameRow() {
+        TestBackend.url
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_name), "Budi").commit()
+        val a = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        idleUntil(1000) { false }
+        val screen = (a.fragmentManager.findFragmentById(android.R.id.content) as ProfileFragment).childFragmentManager.fragments.single() as PreferenceFragment
+        assertEquals("Budi", screen.findPreference<Preference>(app.getString(R.string.pref_name))!!.summary)
+        assertEquals(null, screen.findPreference<Preference>(app.getString(R.string.pref_email))!!.summary)
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import id.cyvobex.android.atv.models.User
 import id.cyvobex.android.atv.models.nextgen.Configuration
+import id.cyvobex.android.atv.network.repository.NetworkRepository
 import id.cyvobex.android.atv.network.utils.AuthSession
 import id.cyvobex.android.atv.ui.main.MainActivity
 import id.cyvobex.android.atv.ui.player.ChannelPlayerActivity
@@ -92,6 +93,22 @@ class ProfileTest {
     /** A visitor's pairing code and its QR are on screen, with a size. */
     private fun pairingShown(a: Activity) = !text(a, R.id.tv_code).isNullOrEmpty() &&
         listOf(R.id.tv_code, R.id.iv_qr).all { a.findViewById<View>(it).run { isShown && width > 0 && height > 0 } }
+
+    @Test
+    fun aSavedUserKeepsNoPassword() {
+        UserSession(app).saveUsers(User("1002", "budi@mail.test", "rahasia"))
+        assertFalse(app.getSharedPreferences("user_session", 0).all.containsValue("rahasia"))
+    }
+
+    @Test
+    fun aSignedInUsersRequestsCarryOneDeviceId() {
+        signInAs("1002", "")
+        val repository = NetworkRepository(AuthSession(app), "en")
+        BackendServer.clearReceived()
+        repeat(2) { repository.fetchSubscribePackage {} }
+        assertTrue(idleUntil { BackendServer.received().size >= 2 })
+        assertEquals(1, BackendServer.received().map { it.deviceId() }.distinct().size)
+    }
 
     @Test
     fun pairingCodeConfirmedLogsInOnTheProfileTab() {
