@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragment
 import androidx.preference.PreferenceManager
-import backend.BackendServer
 import id.cyvobex.android.atv.models.nextgen.Configuration
 import id.cyvobex.android.atv.network.models.Content
 import id.cyvobex.android.atv.utils.ConfigurationPreference
@@ -92,7 +91,7 @@ class OtherScreensTest {
         idleUntil(1000) { false }
         // Down past telco, OVO and spin to e-payment, which asks for its products: the backend serves none.
         a.window.decorView.remote(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
-        assertTrue(idleUntil { BackendServer.received().any { it.path().endsWith("api/v/payment/getproduct") } })
+        assertTrue(idleUntil { received("api/v/payment/getproduct") })
         assertTrue(idleUntil { a.supportFragmentManager.fragments.none { it is LoadingFragment } })
     }
 

@@ -29,11 +29,7 @@ class PackageViewModel(val repository: NetworkRepository): ViewModel() {
      */
     fun getProduct(msisdn: String, payMethod: String){
         repository.getProductPayment(msisdn, payMethod) {response ->
-            response?.let {
-                ePaymentProduct.value = it.product
-            } ?: kotlin.run {
-                ePaymentProduct.value = null
-            }
+            ePaymentProduct.value = response?.product
         }
     }
 
